@@ -1,0 +1,37 @@
+package com.game.engine.platform;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.ba;
+import com.facebook.bn;
+import com.facebook.bs;
+
+/**
+ * Session callback that opens a dialog built from args once session.a() is true, with a
+ * LoginDialogListener attached.
+ */
+class SessionCallback implements bn {
+
+    final GameActivity owner;
+    private final Bundle args;
+
+    SessionCallback(GameActivity owner, final Bundle args) {
+        this.owner = owner;
+        this.args = args;
+    }
+
+    @Override
+    public void a(final ba session, final bs state, final Exception error) {
+        // An error is only logged; it does not stop the dialog from opening.
+        if (error != null) Log.e("AndroidUge", "Facebook error: " + error.getMessage());
+        Log.e("AndroidUge", "Facebook session: " + session.a());
+
+        if (session.a()) {
+
+            com.facebook.widget.h feedDialog = (new com.facebook.widget.o(owner.getAppContext(), ba.i(), args)).a();
+            feedDialog.a(new LoginDialogListener(this));
+            feedDialog.show();
+        }
+    }
+}

@@ -1,6 +1,9 @@
 package com.ralderia.skybender;
 
 import com.game.engine.Picture;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.joints.Joint;
 
 import java.util.ArrayList;
 
@@ -13,7 +16,7 @@ public class AnimatedEntity {
     public int side = 0;
     public int phase = 0;
     public boolean active = true;
-    public a.a.d.a_2 target = null;
+    public Body target = null;
     public ArrayList sprites = new ArrayList();
     public float velocityX = 0, velocityY = 0;
     public float accelX = 0, accelY = 0;
@@ -24,7 +27,7 @@ public class AnimatedEntity {
     protected ArrayList primaryFrames = new ArrayList();
     protected ArrayList idleFrames = new ArrayList();
     protected ArrayList alternateFrames = new ArrayList();
-    public a.a.d.b.i image = null;
+    public Joint image = null;
     public float frameTime = 0;
     public int frameCursor = 0;
     public float spareTimer = 0;
@@ -34,7 +37,7 @@ public class AnimatedEntity {
     public boolean loops = true;
     public boolean loop = false;
     public boolean enabled = true;
-    public a.a.d.f hitInfo = null;
+    public Fixture hitInfo = null;
     public float delay = 0;
 
     public FrameSelector idleSelector = new FlyAnimation(this);

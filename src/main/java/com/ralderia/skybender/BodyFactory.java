@@ -1,10 +1,17 @@
 package com.ralderia.skybender;
 
-import a.a.d.b_2;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.FixtureDef;
 
 /**
  * Creates bodies from level-unit positions and sizes, dividing them by game.scale. Bodies are
- * dynamic when mutable is true, otherwise their type is left as b_2 sets it.
+ * dynamic when mutable is true, otherwise their type is left as BodyDef sets it.
  */
 public class BodyFactory {
 
@@ -15,46 +22,46 @@ public class BodyFactory {
 		this.game = g;
 	}
 
-	public a.a.d.a_2 createBox(final float x, final float y, final float width, final float height, final boolean mutable, final AnimatedEntity entity, final float density) {
-		b_2 bd = new b_2();
-		bd.c_3.a(x / game.scale, y / game.scale);
+	public Body createBox(final float x, final float y, final float width, final float height, final boolean mutable, final AnimatedEntity entity, final float density) {
+		BodyDef bd = new BodyDef();
+		bd.position.set(x / game.scale, y / game.scale);
 		if (mutable) {
-			bd.a_3 = a.a.d.c.DYNAMIC;
+			bd.type = BodyType.DYNAMIC;
 		}
-		final a.a.b.b.e sd = new a.a.b.b.e();
+		final PolygonShape sd = new PolygonShape();
 		// Takes half sizes: a 22 by 84 box with game.scale 30 gives 0.367 by 1.4.
-		sd.a(width / 2f / game.scale, height / 2f / game.scale);
-		a.a.d.g fd = new a.a.d.g();
-		fd.a = sd;
-		fd.e = density;
-		fd.c = 0.3f;
-		a.a.d.a_2 body = game.world.a(bd);
+		sd.setAsBox(width / 2f / game.scale, height / 2f / game.scale);
+		FixtureDef fd = new FixtureDef();
+		fd.shape = sd;
+		fd.density = density;
+		fd.friction = 0.3f;
+		Body body = game.world.createBody(bd);
 		// The entity is attached only when given, and before any fixture is added.
 		if (entity != null) {
-			body.a(entity);
+			body.setUserData(entity);
 		}
-		body.a(fd);
+		body.createFixture(fd);
 		return body;
 	}
 	
-	public a.a.d.a_2 createCircle(final float x, final float y, final float radius, final boolean mutable, final AnimatedEntity entity, final float density) {
-		b_2 bd = new b_2();
-		bd.c_3.a(x / game.scale, y / game.scale);
+	public Body createCircle(final float x, final float y, final float radius, final boolean mutable, final AnimatedEntity entity, final float density) {
+		BodyDef bd = new BodyDef();
+		bd.position.set(x / game.scale, y / game.scale);
 		if (mutable) {
-			bd.a_3 = a.a.d.c.DYNAMIC;
+			bd.type = BodyType.DYNAMIC;
 		}
-		final a.a.b.b.b ds = new a.a.b.b.b();
-		ds.a(radius / game.scale);
-		a.a.d.g crFixture = new a.a.d.g();
-		crFixture.a = ds;
-		crFixture.e = density;
+		final CircleShape ds = new CircleShape();
+		ds.setRadius(radius / game.scale);
+		FixtureDef crFixture = new FixtureDef();
+		crFixture.shape = ds;
+		crFixture.density = density;
 		// Circles use 0.9 here where boxes and polygons use 0.3.
-		crFixture.c = 0.9f;
-		a.a.d.a_2 body = game.world.a(bd);
+		crFixture.friction = 0.9f;
+		Body body = game.world.createBody(bd);
 		if (entity != null) {
-			body.a(entity);
+			body.setUserData(entity);
 		}
-		body.a(crFixture);
+		body.createFixture(crFixture);
 		return body;
 	}
 	
@@ -63,28 +70,28 @@ public class BodyFactory {
 	 * WARNING: the vertex array is scaled in place
 	 * @param vs Vertex positions, overwritten with scaled values
 	 */
-	public a.a.d.a_2 createStaticPolygon(final float x, final float y, final a.a.c.n[] vs, final AnimatedEntity entity, final float density) {
-		final b_2 bd = new b_2();
-		bd.c_3.a(x / game.scale, y / game.scale);
-		bd.a_3 = a.a.d.c.KINEMATIC;
+	public Body createStaticPolygon(final float x, final float y, final Vec2[] vs, final AnimatedEntity entity, final float density) {
+		final BodyDef bd = new BodyDef();
+		bd.position.set(x / game.scale, y / game.scale);
+		bd.type = BodyType.KINEMATIC;
 
-		final a.a.b.b.e sd = new a.a.b.b.e();
+		final PolygonShape sd = new PolygonShape();
 		int i=0;
 		while (i<vs.length) {
-			vs[i].a_3 /= game.scale;
-			vs[i].b /= game.scale;
+			vs[i].x /= game.scale;
+			vs[i].y /= game.scale;
 			i++;
 		}
-		sd.a(vs, vs.length);
-		final a.a.d.g mainFixture = new a.a.d.g();
-		mainFixture.a = sd;
-		mainFixture.e = density;
-		mainFixture.c = 0.3f;
-		final a.a.d.a_2 body = game.world.a(bd);
+		sd.set(vs, vs.length);
+		final FixtureDef mainFixture = new FixtureDef();
+		mainFixture.shape = sd;
+		mainFixture.density = density;
+		mainFixture.friction = 0.3f;
+		final Body body = game.world.createBody(bd);
 		if (entity != null) {
-			body.a(entity);
+			body.setUserData(entity);
 		}
-		body.a(mainFixture);
+		body.createFixture(mainFixture);
 		
 		return body;
 	}
@@ -93,30 +100,30 @@ public class BodyFactory {
 	 * The vertex array is divided by game.scale in place, so callers must not reuse it. Vertices
 	 * are relative to (x, y).
 	 */
-	public a.a.d.a_2 createPolygon(final float x, final float y, final a.a.c.n[] vs, final boolean mutable, final AnimatedEntity entity,final float density) {
-		final b_2 bd = new b_2();
+	public Body createPolygon(final float x, final float y, final Vec2[] vs, final boolean mutable, final AnimatedEntity entity,final float density) {
+		final BodyDef bd = new BodyDef();
 		
-		bd.c_3.a(x / game.scale, y / game.scale);
+		bd.position.set(x / game.scale, y / game.scale);
 		if (mutable) {
-			bd.a_3 = a.a.d.c.DYNAMIC;
+			bd.type = BodyType.DYNAMIC;
 		}
-		final a.a.b.b.e sd = new a.a.b.b.e();
+		final PolygonShape sd = new PolygonShape();
 		int i=0;
 		while (i<vs.length) {
-			vs[i].a_3 /= game.scale;
-			vs[i].b /= game.scale;
+			vs[i].x /= game.scale;
+			vs[i].y /= game.scale;
 			i++;
 		}
-		sd.a(vs, vs.length);
-		final a.a.d.g mainFixture = new a.a.d.g();
-		mainFixture.a = sd;
-		mainFixture.e = density;
-		mainFixture.c = 0.3f;
-		final a.a.d.a_2 body = game.world.a(bd);
+		sd.set(vs, vs.length);
+		final FixtureDef mainFixture = new FixtureDef();
+		mainFixture.shape = sd;
+		mainFixture.density = density;
+		mainFixture.friction = 0.3f;
+		final Body body = game.world.createBody(bd);
 		if (entity != null) {
-			body.a(entity);
+			body.setUserData(entity);
 		}
-		body.a(mainFixture);
+		body.createFixture(mainFixture);
 		
 		return body;
 	}
@@ -126,20 +133,20 @@ public class BodyFactory {
 	 * WARNING: the vertex array is scaled in place
 	 * @param vs Vertex positions relative to the body, overwritten with scaled values
 	 */
-	public a.a.d.f attachPolygon(final a.a.d.a_2 body, final a.a.c.n[] vs,final float density) {
-		final a.a.b.b.e sd = new a.a.b.b.e();
+	public Fixture attachPolygon(final Body body, final Vec2[] vs,final float density) {
+		final PolygonShape sd = new PolygonShape();
 		int i=0;
 		while (i<vs.length) {
-			vs[i].a_3 /= game.scale;
-			vs[i].b /= game.scale;
+			vs[i].x /= game.scale;
+			vs[i].y /= game.scale;
 			i++;
 		}
-		sd.a(vs, vs.length);
-		final a.a.d.g mainFixture = new a.a.d.g();
-		mainFixture.a = sd;
-		mainFixture.e = density;
-		mainFixture.c = 0.3f;
+		sd.set(vs, vs.length);
+		final FixtureDef mainFixture = new FixtureDef();
+		mainFixture.shape = sd;
+		mainFixture.density = density;
+		mainFixture.friction = 0.3f;
 		
-		return body.a(mainFixture);
+		return body.createFixture(mainFixture);
 	}
 }

@@ -1,10 +1,15 @@
 package com.ralderia.skybender;
 
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
+
 /**
- * Forwards a to onContactBegin and b to onContactEnd. The two overloads taking a second argument
+ * Forwards beginContact to onContactBegin and endContact to onContactEnd. preSolve and postSolve
  * do nothing.
  */
-class ContactRelay implements a.a.a.c {
+class ContactRelay implements ContactListener {
 
     final GameEngine owner;
 
@@ -13,22 +18,22 @@ class ContactRelay implements a.a.a.c {
     }
 
     @Override
-    public void a(a.a.d.a.d contact) {
+    public void beginContact(Contact contact) {
         owner.onContactBegin(contact);
     }
 
     @Override
-    public void a(a.a.d.a.d contact, a.a.a.b impulse) {
+    public void postSolve(Contact contact, ContactImpulse impulse) {
 
     }
 
     @Override
-    public void a(a.a.d.a.d contact, a.a.b.s manifold) {
+    public void preSolve(Contact contact, Manifold manifold) {
 
     }
 
     @Override
-    public void b(a.a.d.a.d contact) {
+    public void endContact(Contact contact) {
         owner.onContactEnd(contact);
     }
 }

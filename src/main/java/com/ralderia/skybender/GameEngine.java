@@ -1,6 +1,15 @@
 package com.ralderia.skybender;
 
-import a.a.d.b.y;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.callbacks.DebugDraw;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.World;
+import org.jbox2d.dynamics.contacts.Contact;
+import org.jbox2d.dynamics.joints.PrismaticJoint;
+import org.jbox2d.dynamics.joints.RevoluteJoint;
+import org.jbox2d.dynamics.joints.RevoluteJointDef;
 
 import com.game.engine.DrawSurface;
 import com.game.engine.GameContext;
@@ -25,8 +34,8 @@ public class GameEngine
     public static final int MODE_ICE = 3;
 
     // Físicas
-    public a.a.d.m world;
-    public a.a.a.c contactListener;
+    public World world;
+    public ContactListener contactListener;
     public int phase = PHASE_PLAYING;
     public float phaseTime = 0.0f;
     public float scale = PIXELS_PER_METER;
@@ -40,14 +49,14 @@ public class GameEngine
     public int[] HERO_RIGHT = { 8, 9, 10, 9, 8, 7, 6, 7 };
     public int[] TRAIL_LEFT = { 0, 1, 2, 1, 0, 3, 4, 3 };
     public int[] TRAIL_RIGHT = { 5, 6, 7, 6, 5, 8, 9, 8 };
-    public a.a.c.n GRAVITY = new a.a.c.n(0.0f, -0.03f);
+    public Vec2 GRAVITY = new Vec2(0.0f, -0.03f);
 
     public GameContext game;
     public PolylineLayer renderer;
     public LevelBuilder level;
-    public BodyFactory bodyFactory;
-    public LevelLoader levelLoader;
-    public LevelEditor editor;
+    public BodyFactory hook;
+    public LevelManager trail;
+    public LevelEditor overlay;
 
     public int mode = MODE_NORMAL;
     public float modeTimer = 0.0f;
@@ -56,7 +65,7 @@ public class GameEngine
     public float restRate = 0.0f;
     public float levelTime = 0.0f;
     public boolean needsReset = false;
-    public String showingGameMessage = null;
+    public String pendingMessage = null;
 
     // Colisão / combate
     public ArrayList hitFixtures = new ArrayList();
@@ -71,26 +80,26 @@ public class GameEngine
     public float sinkY = 0.0f;
     public float sinkSpeed = 0.0f;
 
-    public float bonusTimer = 0.0f;
+    public int spawnX = 0;
 
-    private a.a.c.n tmpVec = new a.a.c.n();
+    private Vec2 tmpVec = new Vec2();
 
     public GameEngine(GameContext gctx, boolean editorMode)
     {
         game = gctx;
         renderer = new PolylineLayer(gctx.getEngine(), scale);
-        renderer.a(1);
-        bodyFactory = new BodyFactory(this);
+        renderer.setFlags(DebugDraw.e_shapeBit);
+        hook = new BodyFactory(this);
         level = new LevelBuilder(this);
-        levelLoader = new LevelLoader(this);
+        trail = new LevelManager(this);
 
         if (editorMode)
-            editor = new LevelEditor(this);
+            overlay = new LevelEditor(this);
         contactListener = new ContactRelay(this);
     }
 
     /** Avança para o próximo body da lista (wrapping). */
-    private a.a.d.a_2 nextInList(ArrayList list, a.a.d.a_2 current)
+    private Body nextInList(ArrayList list, Body current)
     {
         // Returns the element after current, wrapping to index 0. If current is absent, or the
         // list is empty, current itself is returned.
@@ -99,27 +108,27 @@ public class GameEngine
             if (list.get(i) == current)
             {
                 if (i + 1 < list.size())
-                    return (a.a.d.a_2) list.get(i + 1);
+                    return (Body) list.get(i + 1);
                 else
-                    return (a.a.d.a_2) list.get(0);
+                    return (Body) list.get(0);
             }
         }
         return current;
     }
 
-    private void bounceOffWall(a.a.d.a_2 body, AnimatedEntity wrapper, 
-                               a.a.d.b.p joint)
+    private void bounceOffWall(Body body, AnimatedEntity wrapper, 
+                               PrismaticJoint joint)
     {
         // k() is negated when h() is at or below i() with k() negative, or at or above j() with
         // k() positive. If sprites is empty, only the reversal happens.
-        if (joint.h() <= joint.i() && joint.k() < 0.0f)
+        if (joint.getJointTranslation() <= joint.getLowerLimit() && joint.getMotorSpeed() < 0.0f)
         {
-            joint.a(joint.k() * -1.0f);
+            joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
             if (wrapper.sprites.size() == 0) return;
         }
-        else if (joint.h() >= joint.j() && joint.k() > 0.0f)
+        else if (joint.getJointTranslation() >= joint.getUpperLimit() && joint.getMotorSpeed() > 0.0f)
         {
-            joint.a(joint.k() * -1.0f);
+            joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
             if (wrapper.sprites.size() == 0) return;
         }
         else return;
@@ -128,11 +137,11 @@ public class GameEngine
         wrapper.active = false;
         // Control passes to the next body in sprites, wrapping around. Only that body's wrapper
         // stays active, and its joint keeps its speed magnitude with the sign taken from side.
-        a.a.d.a_2 curBody = nextInList(wrapper.sprites, body);
-        AnimatedEntity newWrapper = (AnimatedEntity) curBody.p();
+        Body curBody = nextInList(wrapper.sprites, body);
+        AnimatedEntity newWrapper = (AnimatedEntity) curBody.getUserData();
         newWrapper.active = true;
-        joint = (a.a.d.b.p) newWrapper.image;
-        joint.a(newWrapper.side * Math.abs(joint.k()));
+        joint = (PrismaticJoint) newWrapper.image;
+        joint.setMotorSpeed(newWrapper.side * Math.abs(joint.getMotorSpeed()));
     }
 
     private void setState(int newState, boolean burst)
@@ -147,33 +156,33 @@ public class GameEngine
                 if (burst)
                     GameAssets.playSound(GameAssets.soundHeroKilled);
                 // Sinking starts from the ball's current b() height.
-                sinkY = level.ball.b().b;
+                sinkY = level.ball.getPosition().y;
                 sinkSpeed = -0.01f;
                 break;
         }
     }
 
-    private void addFallingItem(a.a.d.a_2 body)
+    private void addFallingItem(Body body)
     {
-        AnimatedEntity wrapper = (AnimatedEntity) body.p();
-        wrapper.velocityX = body.b().a_3;
-        wrapper.velocityY = body.b().b;
-        wrapper.spinSpeed = body.c();
+        AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
+        wrapper.velocityX = body.getPosition().x;
+        wrapper.velocityY = body.getPosition().y;
+        wrapper.spinSpeed = body.getAngle();
         fallingItems.add(wrapper);
     }
 
-    private void drawAnimatedSprite(a.a.d.a_2 body, AnimatedEntity wrapper,
+    private void drawAnimatedSprite(Body body, AnimatedEntity wrapper,
                                     Picture[] pictures, int[] leftFrames, 
                                     int[] rightFrames, DrawSurface screen, float dt)
     {
-        a.a.c.n vel = body.e();
+        Vec2 vel = body.getLinearVelocity();
         if (!wrapper.active) return;
 
         int frameIdx;
         // Below 0.3 in the x component the first frame of the current facing is shown. spareTimer
         // keeps the last x value above 0.3, and its sign picks the left or right table.
         // rightFrames must be at least as long as leftFrames.
-        if (Math.abs(vel.a_3) < 0.3f)
+        if (Math.abs(vel.x) < 0.3f)
         {
             frameIdx = (wrapper.spareTimer < 0) ? leftFrames[0] : rightFrames[0];
         }
@@ -191,20 +200,20 @@ public class GameEngine
                         leftFrames[wrapper.frameCursor] :
                         rightFrames[wrapper.frameCursor];
         }
-        if (Math.abs(vel.a_3) > 0.3f)
-            wrapper.spareTimer = vel.a_3;
+        if (Math.abs(vel.x) > 0.3f)
+            wrapper.spareTimer = vel.x;
 
         Picture sprite = pictures[frameIdx];
         screen.drawPicture(sprite,
-            body.b().a_3 * scale - sprite.getWidth() / 2,
-            body.b().b * scale - sprite.getHeight() / 2);
+            body.getPosition().x * scale - sprite.getWidth() / 2,
+            body.getPosition().y * scale - sprite.getHeight() / 2);
     }
 
-    private void markForRemoval(a.a.d.a_2 body, boolean regenerate)
+    private void markForRemoval(Body body, boolean regenerate)
     {
         if (regenerate)
         {
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null)
                 wrapper.finished = true;
         }
@@ -213,7 +222,7 @@ public class GameEngine
             pendingRemoval.add(body);
     }
 
-    private void handleHeroContact(a.a.d.f heroFixture, AnimatedEntity otherWrapper)
+    private void handleHeroContact(Fixture heroFixture, AnimatedEntity otherWrapper)
     {
         switch (otherWrapper.height)
         {
@@ -236,7 +245,7 @@ public class GameEngine
                     {
                         finishBody(heroFixture);
                         if (otherWrapper.hitInfo != null)
-                            otherWrapper.hitInfo.a(true);
+                            otherWrapper.hitInfo.setSensor(true);
                     }
                     else
                         addHitFixture(heroFixture);
@@ -250,7 +259,7 @@ public class GameEngine
                     {
                         finishBody(heroFixture);
                         if (otherWrapper.hitInfo != null)
-                            otherWrapper.hitInfo.a(true);
+                            otherWrapper.hitInfo.setSensor(true);
                     }
                     else
                         addHitFixture(heroFixture);
@@ -261,7 +270,7 @@ public class GameEngine
                 // m() is the first fixture of the body's chain. The sensor path reacts only to a
                 // wheel's other fixtures, while the solid path at case 18 kills only on the first
                 // fixture.
-                if (heroFixture.e().m() != heroFixture && otherWrapper.active)
+                if (heroFixture.getBody().getFixtureList() != heroFixture && otherWrapper.active)
                 {
                     if (mode == MODE_SWORD)
                     {
@@ -284,10 +293,10 @@ public class GameEngine
             return;
         }
 
-        float startX = level.ball.b().a_3 * scale;
-        float startY = level.ball.b().b * scale;
-        float endX = level.flapper.b().a_3 * scale;
-        float endY = level.flapper.b().b * scale;
+        float startX = level.ball.getPosition().x * scale;
+        float startY = level.ball.getPosition().y * scale;
+        float endX = level.flapper.getPosition().x * scale;
+        float endY = level.flapper.getPosition().y * scale;
         // t falls from 1 to 0 over 1300 ms. At phaseTime 650, t = 0.5, so the picture is drawn at
         // half size halfway from the ball to the flapper.
         float t = (1300.0f - phaseTime) / 1300.0f;
@@ -298,14 +307,14 @@ public class GameEngine
         screen.drawPictureTiled(pic, px, py, w, h);
     }
 
-    private void addHitFixture(a.a.d.f fixture)
+    private void addHitFixture(Fixture fixture)
     {
         // At most one pending hit is kept per body: a second fixture of the same e() body is
         // ignored.
         for (int i = 0; i < hitFixtures.size(); i++)
         {
-            a.a.d.f other = (a.a.d.f) hitFixtures.get(i);
-            if (fixture == other || fixture.e() == other.e())
+            Fixture other = (Fixture) hitFixtures.get(i);
+            if (fixture == other || fixture.getBody() == other.getBody())
                 return;
         }
         hitFixtures.add(fixture);
@@ -313,15 +322,15 @@ public class GameEngine
 
     private void drawHero(DrawSurface screen, float dt)
     {
-        a.a.d.a_2 body = level.ball;
-        a.a.c.n vel = body.e();
+        Body body = level.ball;
+        Vec2 vel = body.getLinearVelocity();
 
         int frameIdx;
-        if (Math.abs(vel.a_3) < 0.3f)
+        if (Math.abs(vel.x) < 0.3f)
         {
             frameIdx = (heroFacing < 0.0f) ? HERO_LEFT[0] : HERO_RIGHT[0];
         }
-        else if (heroFacing * vel.a_3 < 0.0f)
+        else if (heroFacing * vel.x < 0.0f)
         {
             frameIdx = 5;
             frameTimer = 50.0f;
@@ -340,8 +349,8 @@ public class GameEngine
                         HERO_LEFT[heroFrameIndex] :
                         HERO_RIGHT[heroFrameIndex];
         }
-        if (Math.abs(vel.a_3) > 0.3f)
-            heroFacing = vel.a_3;
+        if (Math.abs(vel.x) > 0.3f)
+            heroFacing = vel.x;
 
         int cycle = (int) (levelTime / 60.0f);
 
@@ -351,8 +360,8 @@ public class GameEngine
             Picture puff = WorldImageCache.cloudFrames[cycle % WorldImageCache.cloudFrames.length];
             float dx = (heroFacing < 0.0f) ? 0.0f : -2.0f;
             screen.drawPicture(puff,
-                dx + body.b().a_3 * scale - puff.getWidth() / 2,
-                body.b().b * scale + (-8.0f) - puff.getHeight() / 2);
+                dx + body.getPosition().x * scale - puff.getWidth() / 2,
+                body.getPosition().y * scale + (-8.0f) - puff.getHeight() / 2);
         }
 
         Picture bgFrame;
@@ -371,18 +380,18 @@ public class GameEngine
         {
             if (chainRate < 0.0f && mode == MODE_ICE)
             {
-                float angle = (level.gearBody.c() - initialAngle) * 57.295776f;
+                float angle = (level.pivotBody.getAngle() - initialAngle) * 57.295776f;
                 screen.drawPictureScaled(
                     WorldImageCache.iconFrames[5],
-                    body.b().a_3 * scale - bgFrame.getWidth() / 2,
-                    body.b().b * scale - bgFrame.getHeight() / 2,
+                    body.getPosition().x * scale - bgFrame.getWidth() / 2,
+                    body.getPosition().y * scale - bgFrame.getHeight() / 2,
                     angle);
             }
             else
             {
                 screen.drawPicture(bgFrame,
-                    body.b().a_3 * scale - bgFrame.getWidth() / 2,
-                    body.b().b * scale - bgFrame.getHeight() / 2);
+                    body.getPosition().x * scale - bgFrame.getWidth() / 2,
+                    body.getPosition().y * scale - bgFrame.getHeight() / 2);
             }
         }
         else if (phase == PHASE_TRANSITION)
@@ -392,7 +401,7 @@ public class GameEngine
         else if (phase == PHASE_DEAD)
         {
             screen.drawPicture(WorldImageCache.iconFrames[11],
-                body.b().a_3 * scale - bgFrame.getWidth() / 2,
+                body.getPosition().x * scale - bgFrame.getWidth() / 2,
                 sinkY * scale - bgFrame.getHeight() / 2);
         }
 
@@ -417,15 +426,15 @@ public class GameEngine
 
             float fw = WorldImageCache.shadowImage.getWidth() * fireScale;
             float fh = WorldImageCache.shadowImage.getHeight() * fireScale;
-            float fx = body.b().a_3 * scale - fw / 2.0f;
-            float fy = body.b().b * scale + 4.0f - fh / 2.0f;
-            float angle = (level.gearBody.c() - initialAngle) * 57.295776f;
-            screen.drawPictureRotated(WorldImageCache.shadowImage,
+            float fx = body.getPosition().x * scale - fw / 2.0f;
+            float fy = body.getPosition().y * scale + 4.0f - fh / 2.0f;
+            float angle = (level.pivotBody.getAngle() - initialAngle) * 57.295776f;
+            screen.drawPictureCropped(WorldImageCache.shadowImage,
                 fx, fy, fw, fh, angle);
         }
     }
 
-    private void removeHitFixture(a.a.d.f fixture)
+    private void removeHitFixture(Fixture fixture)
     {
         hitFixtures.remove(fixture);
     }
@@ -479,23 +488,23 @@ public class GameEngine
     {
         for (int i = 0; i < movingBodies.size(); i++)
         {
-            a.a.d.a_2 body = (a.a.d.a_2) movingBodies.get(i);
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
+            Body body = (Body) movingBodies.get(i);
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
             switch (wrapper.height)
             {
                 case 13:
                 case 14:
-                    a.a.d.b.p joint = (a.a.d.b.p) wrapper.image;
-                    if (joint.h() <= joint.i() && joint.k() < 0.0f)
-                        joint.a(joint.k() * -1.0f);
-                    if (joint.h() >= joint.j() && joint.k() > 0.0f)
-                        joint.a(joint.k() * -1.0f);
+                    PrismaticJoint joint = (PrismaticJoint) wrapper.image;
+                    if (joint.getJointTranslation() <= joint.getLowerLimit() && joint.getMotorSpeed() < 0.0f)
+                        joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
+                    if (joint.getJointTranslation() >= joint.getUpperLimit() && joint.getMotorSpeed() > 0.0f)
+                        joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
                     break;
 
                 case 15:
                     if (wrapper.active)
                     {
-                        a.a.d.b.p swingJoint = (a.a.d.b.p) wrapper.image;
+                        PrismaticJoint swingJoint = (PrismaticJoint) wrapper.image;
                         bounceOffWall(body, wrapper, swingJoint);
                     }
                     break;
@@ -518,8 +527,8 @@ public class GameEngine
         int i = pendingRemoval.size() - 1;
         while (i >= 0)
         {
-            a.a.d.a_2 body = (a.a.d.a_2) pendingRemoval.get(i);
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
+            Body body = (Body) pendingRemoval.get(i);
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null)
             {
                 // Só remove quando a entidade terminou
@@ -535,14 +544,14 @@ public class GameEngine
                     case 18: // Roda: libera a porta
                         if (level.door != null)
                         {
-                            level.door.m().a(true);
-                            ((AnimatedEntity) level.door.p()).frameTime = 0.0f;
+                            level.door.getFixtureList().setSensor(true);
+                            ((AnimatedEntity) level.door.getUserData()).frameTime = 0.0f;
                             GameAssets.playSound(GameAssets.soundExitDoor);
                         }
                         break;
                 }
             }
-            world.a(body);
+            world.destroyBody(body);
             pendingRemoval.remove(i);
             i--;
         }
@@ -555,13 +564,13 @@ public class GameEngine
         // until their contact ends.
         for (int i = hitFixtures.size() - 1; i >= 0; i--)
         {
-            a.a.d.f fixture = (a.a.d.f) hitFixtures.get(i);
-            a.a.d.a_2 body = fixture.e();
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
+            Fixture fixture = (Fixture) hitFixtures.get(i);
+            Body body = fixture.getBody();
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null && wrapper.active)
             {
                 if (wrapper.hitInfo != null)
-                    wrapper.hitInfo.a(true);
+                    wrapper.hitInfo.setSensor(true);
                 finishBody(fixture);
                 hitFixtures.remove(i);
             }
@@ -586,12 +595,12 @@ public class GameEngine
         level.smallWheels.clear();
         level.door = null;
         level.sawJoint = null;
-        showingGameMessage = null;
+        pendingMessage = null;
         comboCount = 0;
-        world = new a.a.d.m(new a.a.c.n(0.0f, 25.0f));
-        world.a(contactListener);
-        if (editor != null)
-            world.a(renderer);
+        world = new World(new Vec2(0.0f, 25.0f));
+        world.setContactListener(contactListener);
+        if (overlay != null)
+            world.setDebugDraw(renderer);
         setState(PHASE_PLAYING, false);
         mode = MODE_NORMAL;
         modeTimer = 0.0f;
@@ -654,33 +663,33 @@ public class GameEngine
     }
 
     /** Contato começou entre duas entidades. */
-    public void onContactBegin(a.a.d.a.d contact)
+    public void onContactBegin(Contact contact)
     {
         // The entity is taken from the fixture's g() first, then from its body's p(). Contacts
         // where neither side is height 3 are ignored.
-        AnimatedEntity entityA = (AnimatedEntity) contact.e().g();
-        AnimatedEntity entityB = (AnimatedEntity) contact.g().g();
-        if (entityA == null) entityA = (AnimatedEntity) contact.e().e().p();
-        if (entityB == null) entityB = (AnimatedEntity) contact.g().e().p();
+        AnimatedEntity entityA = (AnimatedEntity) contact.getFixtureA().getUserData();
+        AnimatedEntity entityB = (AnimatedEntity) contact.getFixtureB().getUserData();
+        if (entityA == null) entityA = (AnimatedEntity) contact.getFixtureA().getBody().getUserData();
+        if (entityB == null) entityB = (AnimatedEntity) contact.getFixtureB().getBody().getUserData();
         if (entityA == null || entityB == null) return;
 
         // Despite the names, heroFixture holds the fixture from the side whose entity is not
         // height 3, and otherFixture holds the height-3 side's fixture. So finishBody,
         // markForRemoval and addHitFixture below all act on the non-hero body.
-        a.a.d.f heroFixture;
-        a.a.d.f otherFixture;
+        Fixture heroFixture;
+        Fixture otherFixture;
         AnimatedEntity otherWrapper;
 
         if (entityA.height == 3) // herói = A
         {
-            heroFixture = contact.g();
-            otherFixture = contact.e();
+            heroFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
             otherWrapper = entityB;
         }
         else if (entityB.height == 3) // herói = B
         {
-            heroFixture = contact.e();
-            otherFixture = contact.g();
+            heroFixture = contact.getFixtureA();
+            otherFixture = contact.getFixtureB();
             otherWrapper = entityA;
         }
         else
@@ -689,7 +698,7 @@ public class GameEngine
         }
         if (!otherWrapper.active) return;
 
-        if (otherFixture.c()) // sensor
+        if (otherFixture.isSensor()) // sensor
         {
             handleHeroContact(heroFixture, otherWrapper);
         }
@@ -729,7 +738,7 @@ public class GameEngine
                     break;
 
                 case 10:
-                    if (shouldCollide(level.ball, heroFixture.e()))
+                    if (shouldCollide(level.ball, heroFixture.getBody()))
                         setState(PHASE_DEAD, true);
                     break;
 
@@ -747,13 +756,13 @@ public class GameEngine
                 break;
 
                 case 18:
-                    if (otherWrapper.active && heroFixture.e().m() == heroFixture)
+                    if (otherWrapper.active && heroFixture.getBody().getFixtureList() == heroFixture)
                         setState(PHASE_DEAD, true);
                     break;
 
                 case 19: // coletável
                     GameAssets.playSound(GameAssets.soundRuby);
-                    markForRemoval(heroFixture.e(), true);
+                    markForRemoval(heroFixture.getBody(), true);
                     comboCount++;
                     break;
             }
@@ -761,33 +770,33 @@ public class GameEngine
     }
 
     /** Gira um body em torno do ponto (360, 450) em pixels. */
-    public void rotateAroundPivot(a.a.d.a_2 body, float angle)
+    public void rotateAroundPivot(Body body, float angle)
     {
-        AnimatedEntity wrapper = (AnimatedEntity) body.p();
+        AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
         // The offset is measured from the position saved before the first step to the pivot at
         // (360, 450) px. It is rotated, then converted back to meters.
-        tmpVec.a_3 = wrapper.offsetX * scale - 360.0f;
-        tmpVec.b = wrapper.offsetY * scale - 450.0f;
-        float dist = tmpVec.c();
-        float initAngle = (float) Math.atan2(tmpVec.b, tmpVec.a_3);
+        tmpVec.x = wrapper.offsetX * scale - 360.0f;
+        tmpVec.y = wrapper.offsetY * scale - 450.0f;
+        float dist = tmpVec.length();
+        float initAngle = (float) Math.atan2(tmpVec.y, tmpVec.x);
         float newAngle = initAngle + angle;
-        tmpVec.a_3 = (float) Math.cos(newAngle);
-        tmpVec.b = (float) Math.sin(newAngle);
-        tmpVec.a(dist);
-        tmpVec.a_3 += 360.0f;
-        tmpVec.b += 450.0f;
-        tmpVec.a_3 /= scale;
-        tmpVec.b /= scale;
-        body.a(tmpVec, body.c());
+        tmpVec.x = (float) Math.cos(newAngle);
+        tmpVec.y = (float) Math.sin(newAngle);
+        tmpVec.mulLocal(dist);
+        tmpVec.x += 360.0f;
+        tmpVec.y += 450.0f;
+        tmpVec.x /= scale;
+        tmpVec.y /= scale;
+        body.setTransform(tmpVec, body.getAngle());
     }
 
     /** Mata um body: enfileira para remoção se necessário. */
-    public void finishBody(a.a.d.f fixture)
+    public void finishBody(Fixture fixture)
     {
         boolean remove = false;
         boolean regenerate = false;
-        a.a.d.a_2 body = fixture.e();
-        AnimatedEntity wrapper = (AnimatedEntity) body.p();
+        Body body = fixture.getBody();
+        AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
 
         if (wrapper != null)
         {
@@ -797,7 +806,7 @@ public class GameEngine
                     GameAssets.playSound(GameAssets.soundMonsterDie);
                     // This is -1 when the body is left of the ball and 1 otherwise.
                     // renderFallingItems uses the sign for drift, spin and picture choice.
-                    wrapper.spareTimer = (body.b().a_3 - level.ball.b().a_3 < 0.0f) ? -1 : 1;
+                    wrapper.spareTimer = (body.getPosition().x - level.ball.getPosition().x < 0.0f) ? -1 : 1;
                     wrapper.accelX = 0.02f;
                     wrapper.accelY = -0.02f;
                     addFallingItem(body);
@@ -805,17 +814,17 @@ public class GameEngine
                     break;
 
                 case 11:
-                    wrapper.idleSelector.select(0);
+                    wrapper.idleSelector.selectFrame(0);
                     break;
 
                 case 12:
                     GameAssets.playSound(GameAssets.soundWallHit);
                     // A hit on the first fixture of the chain picks hurtSelector, and any other
                     // fixture picks attackSelector.
-                    if (fixture == fixture.e().m())
-                        wrapper.hurtSelector.select(0);
+                    if (fixture == fixture.getBody().getFixtureList())
+                        wrapper.hurtSelector.selectFrame(0);
                     else
-                        wrapper.attackSelector.select(0);
+                        wrapper.attackSelector.selectFrame(0);
                     break;
 
                 case 18:
@@ -839,11 +848,11 @@ public class GameEngine
         // removeFinished keeps them waiting.
         if (!regenerate && !remove)
         {
-            a.a.d.f f = body.m();
+            Fixture f = body.getFixtureList();
             do
             {
-                f.a(true);
-                f = f.f();
+                f.setSensor(true);
+                f = f.getNext();
             } while (f != null);
         }
 
@@ -854,28 +863,28 @@ public class GameEngine
     }
 
     /** Contato terminou entre duas entidades. */
-    public void onContactEnd(a.a.d.a.d contact)
+    public void onContactEnd(Contact contact)
     {
-        a.a.d.f heroFixture;
-        a.a.d.f otherFixture;
-        AnimatedEntity entityA = (AnimatedEntity) contact.e().g();
-        AnimatedEntity entityB = (AnimatedEntity) contact.g().g();
-        if (entityA == null) entityA = (AnimatedEntity) contact.e().e().p();
-        if (entityB == null) entityB = (AnimatedEntity) contact.g().e().p();
+        Fixture heroFixture;
+        Fixture otherFixture;
+        AnimatedEntity entityA = (AnimatedEntity) contact.getFixtureA().getUserData();
+        AnimatedEntity entityB = (AnimatedEntity) contact.getFixtureB().getUserData();
+        if (entityA == null) entityA = (AnimatedEntity) contact.getFixtureA().getBody().getUserData();
+        if (entityB == null) entityB = (AnimatedEntity) contact.getFixtureB().getBody().getUserData();
         if (entityA == null || entityB == null) return;
 
         AnimatedEntity wrapper;
         if (entityA.height == 3) // herói = A
         {
             wrapper = entityB;
-            heroFixture = contact.g();
-            otherFixture = contact.e();
+            heroFixture = contact.getFixtureB();
+            otherFixture = contact.getFixtureA();
         }
         else if (entityB.height == 3) // herói = B
         {
             wrapper = entityA;
-            heroFixture = contact.e();
-            otherFixture = contact.g();
+            heroFixture = contact.getFixtureA();
+            otherFixture = contact.getFixtureB();
         }
         else
         {
@@ -890,22 +899,22 @@ public class GameEngine
                 break;
 
             case 8:
-                if (otherFixture.c()) // sensor
+                if (otherFixture.isSensor()) // sensor
                     removeHitFixture(heroFixture);
                 break;
 
             case 11:
-                if (otherFixture.c())
+                if (otherFixture.isSensor())
                     removeHitFixture(heroFixture);
                 break;
 
             case 12:
-                if (otherFixture.c())
+                if (otherFixture.isSensor())
                     removeHitFixture(heroFixture);
                 break;
 
             case 18:
-                if (otherFixture.c())
+                if (otherFixture.isSensor())
                     removeHitFixture(heroFixture);
                 break;
         }
@@ -914,16 +923,16 @@ public class GameEngine
     /** Renderiza todos os bodies, o herói e as animações. */
     public void render(DrawSurface screen, float dt)
     {
-        a.a.d.a_2 body;
+        Body body;
         AnimatedEntity wrapper;
 
         // Renderização principal de todos os bodies (física)
-        body = world.d();
+        body = world.getBodyList();
         // The three passes set the layering. Main frames come first, then idle frames and type
         // extras, then falling items, the hero and the door glow, and finally alt frames on top.
         while (body != null)
         {
-            wrapper = (AnimatedEntity) body.p();
+            wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null)
             {
                 float angleAdj = 0.0f;
@@ -934,7 +943,7 @@ public class GameEngine
                 Picture sprite = wrapper.advanceFrame(dt);
                 if (sprite != null)
                 {
-                    float angle = angleAdj + body.c();
+                    float angle = angleAdj + body.getAngle();
                     // Bodies whose wrapper does not loop are always drawn upright.
                     if (!wrapper.loops)
                         angle = 0.0f;
@@ -943,27 +952,27 @@ public class GameEngine
                     {
                         float drawW = sprite.getWidth() * wrapper.scale;
                         float drawH = sprite.getHeight() * wrapper.scale;
-                        float drawX = body.b().a_3 * scale - drawW / 2.0f;
-                        float drawY = body.b().b * scale - drawH / 2.0f;
-                        screen.drawPictureRotated(sprite, drawX, drawY, drawW, drawH,
+                        float drawX = body.getPosition().x * scale - drawW / 2.0f;
+                        float drawY = body.getPosition().y * scale - drawH / 2.0f;
+                        screen.drawPictureCropped(sprite, drawX, drawY, drawW, drawH,
                             angle * 57.295776f);
                     }
                     else
                     {
-                        float drawX = body.b().a_3 * scale - sprite.getWidth() / 2;
-                        float drawY = body.b().b * scale - sprite.getHeight() / 2;
+                        float drawX = body.getPosition().x * scale - sprite.getWidth() / 2;
+                        float drawY = body.getPosition().y * scale - sprite.getHeight() / 2;
                         screen.drawPictureScaled(sprite, drawX, drawY, angle * 57.295776f);
                     }
                 }
             }
-            body = body.o();
+            body = body.getNext();
         }
 
         // Idle frame para todos os bodies
-        body = world.d();
+        body = world.getBodyList();
         while (body != null)
         {
-            wrapper = (AnimatedEntity) body.p();
+            wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null)
             {
                 Picture idle = wrapper.getIdleFrame();
@@ -973,17 +982,17 @@ public class GameEngine
                     {
                         float drawW = idle.getWidth() * wrapper.scale;
                         float drawH = idle.getHeight() * wrapper.scale;
-                        screen.drawPictureRotated(idle, 
-                            body.b().a_3 * scale - drawW / 2.0f,
-                            body.b().b * scale - drawH / 2.0f,
-                            drawW, drawH, body.c() * 57.295776f);
+                        screen.drawPictureCropped(idle, 
+                            body.getPosition().x * scale - drawW / 2.0f,
+                            body.getPosition().y * scale - drawH / 2.0f,
+                            drawW, drawH, body.getAngle() * 57.295776f);
                     }
                     else
                     {
                         screen.drawPictureScaled(idle,
-                            body.b().a_3 * scale - idle.getWidth() / 2,
-                            body.b().b * scale - idle.getHeight() / 2,
-                            body.c() * 57.295776f);
+                            body.getPosition().x * scale - idle.getWidth() / 2,
+                            body.getPosition().y * scale - idle.getHeight() / 2,
+                            body.getAngle() * 57.295776f);
                     }
                 }
 
@@ -1004,15 +1013,15 @@ public class GameEngine
                         if (wrapper.active)
                         {
                             Picture blade = WorldImageCache.flashImage;
-                            float sx = body.b().a_3 * scale - blade.getWidth() / 2;
-                            float sy = body.b().b * scale - blade.getHeight() / 2;
-                            float angle = (level.gearBody.c() + wrapper.delay) * 57.295776f;
+                            float sx = body.getPosition().x * scale - blade.getWidth() / 2;
+                            float sy = body.getPosition().y * scale - blade.getHeight() / 2;
+                            float angle = (level.pivotBody.getAngle() + wrapper.delay) * 57.295776f;
                             screen.drawPictureScaled(blade, sx, sy, angle);
                         }
                         break;
                 }
             }
-            body = body.o();
+            body = body.getNext();
         }
 
         // Itens caindo
@@ -1024,32 +1033,32 @@ public class GameEngine
         // Porta
         if (level.door != null)
         {
-            AnimatedEntity doorWrapper = (AnimatedEntity) level.door.p();
-            if (!level.door.m().c())
+            AnimatedEntity doorWrapper = (AnimatedEntity) level.door.getUserData();
+            if (!level.door.getFixtureList().isSensor())
             {
-                float px = level.door.b().a_3 * scale - WorldImageCache.glowImage.getWidth() / 2;
-                float py = level.door.b().b * scale - WorldImageCache.glowImage.getHeight() / 2;
+                float px = level.door.getPosition().x * scale - WorldImageCache.glowImage.getWidth() / 2;
+                float py = level.door.getPosition().y * scale - WorldImageCache.glowImage.getHeight() / 2;
                 screen.drawPictureScaled(WorldImageCache.glowImage, px, py,
-                    level.door.c() * 57.295776f);
+                    level.door.getAngle() * 57.295776f);
             }
             else if (doorWrapper.frameTime < 1000.0f)
             {
-                float px = level.door.b().a_3 * scale - WorldImageCache.glowImage.getWidth() / 2;
-                float py = level.door.b().b * scale - WorldImageCache.glowImage.getHeight() / 2;
+                float px = level.door.getPosition().x * scale - WorldImageCache.glowImage.getWidth() / 2;
+                float py = level.door.getPosition().y * scale - WorldImageCache.glowImage.getHeight() / 2;
                 // The glow fades over 1000 ms after removeFinished resets frameTime. At 250 ms
                 // alpha is 0.75.
                 float alpha = 1.0f - doorWrapper.frameTime / 1000.0f;
                 screen.drawPictureAlpha(WorldImageCache.glowImage, px, py,
-                    level.door.c() * 57.295776f, alpha);
+                    level.door.getAngle() * 57.295776f, alpha);
                 doorWrapper.frameTime += dt;
             }
         }
 
         // Alt frame para todos os bodies
-        body = world.d();
+        body = world.getBodyList();
         while (body != null)
         {
-            wrapper = (AnimatedEntity) body.p();
+            wrapper = (AnimatedEntity) body.getUserData();
             if (wrapper != null)
             {
                 Picture alt = wrapper.advanceAltFrame(dt);
@@ -1059,36 +1068,36 @@ public class GameEngine
                     {
                         float drawW = alt.getWidth() * wrapper.scale;
                         float drawH = alt.getHeight() * wrapper.scale;
-                        screen.drawPictureRotated(alt,
-                            body.b().a_3 * scale - drawW / 2.0f,
-                            body.b().b * scale - drawH / 2.0f,
-                            drawW, drawH, body.c() * 57.295776f);
+                        screen.drawPictureCropped(alt,
+                            body.getPosition().x * scale - drawW / 2.0f,
+                            body.getPosition().y * scale - drawH / 2.0f,
+                            drawW, drawH, body.getAngle() * 57.295776f);
                     }
                     else
                     {
                         screen.drawPictureScaled(alt,
-                            body.b().a_3 * scale - alt.getWidth() / 2,
-                            body.b().b * scale - alt.getHeight() / 2,
-                            body.c() * 57.295776f);
+                            body.getPosition().x * scale - alt.getWidth() / 2,
+                            body.getPosition().y * scale - alt.getHeight() / 2,
+                            body.getAngle() * 57.295776f);
                     }
                 }
             }
-            body = body.o();
+            body = body.getNext();
         }
 
         // Editor (se aplicável)
-        if (editor != null)
-            editor.draw(screen);
+        if (overlay != null)
+            overlay.draw(screen);
 
         // Debug draw
-        world.c();
+        world.drawDebugData();
 
         game.getEngine().drawRect(0.0f, 0.0f, 1.0f, 1.0f, 0xFFFFFFFF);
     }
 
     public int comboCount = 0;
 
-    public boolean shouldCollide(a.a.d.a_2 bodyA, a.a.d.a_2 bodyB)
+    public boolean shouldCollide(Body bodyA, Body bodyB)
     {
         return true;
     }
@@ -1122,7 +1131,7 @@ public class GameEngine
     public void update(float dt)
     {
         // While a message is shown, nothing advances, including pending removals.
-        if (showingGameMessage != null)
+        if (pendingMessage != null)
             return;
 
         removeFinished();
@@ -1149,41 +1158,41 @@ public class GameEngine
         elapsed += dt;
 
         // Guarda o estado dos bodies que giram com o gear
-        float gearAngle = level.gearBody.c();
+        float gearAngle = level.pivotBody.getAngle();
         // These values must be captured before the first world step, because the loop after it
         // rebuilds each body from them and from the gear's angle change.
         for (int i = 0; i < level.smallWheels.size(); i++)
         {
-            a.a.d.a_2 body = (a.a.d.a_2) level.smallWheels.get(i);
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
-            wrapper.originY = body.e().b;
-            wrapper.originX = body.e().a_3;
-            wrapper.rotation = body.f();
-            wrapper.offsetX = body.b().a_3;
-            wrapper.offsetY = body.b().b;
+            Body body = (Body) level.smallWheels.get(i);
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
+            wrapper.originY = body.getLinearVelocity().y;
+            wrapper.originX = body.getLinearVelocity().x;
+            wrapper.rotation = body.getAngularVelocity();
+            wrapper.offsetX = body.getPosition().x;
+            wrapper.offsetY = body.getPosition().y;
         }
 
         // Limita a velocidade vertical do herói
-        a.a.c.n ballVel = level.ball.e();
+        Vec2 ballVel = level.ball.getLinearVelocity();
         // The ball's b component is capped at 11 before stepping.
-        if (ballVel.b > 11.0f)
+        if (ballVel.y > 11.0f)
         {
-            ballVel.b = 11.0f;
-            level.ball.a(ballVel);
+            ballVel.y = 11.0f;
+            level.ball.setLinearVelocity(ballVel);
         }
 
         if (SaveData.currentLevel == 24)
-            level.ball.a(true);
+            level.ball.setAwake(true);
 
         // Primeiro step de física
-        world.a(1.0f / 60.0f, 10, 10);
-        world.b();
+        world.step(1.0f / 60.0f, 10, 10);
+        world.clearForces();
 
         // Gira os bodies junto com o gear
         for (int i = 0; i < level.smallWheels.size(); i++)
         {
-            a.a.d.a_2 body = (a.a.d.a_2) level.smallWheels.get(i);
-            AnimatedEntity wrapper = (AnimatedEntity) body.p();
+            Body body = (Body) level.smallWheels.get(i);
+            AnimatedEntity wrapper = (AnimatedEntity) body.getUserData();
 
             // O herói preso ao gear não é girado aqui
             if (level.sawJoint == null || body != level.ball)
@@ -1192,40 +1201,40 @@ public class GameEngine
                 // the pivot, then get back their saved e() values and their saved f() value plus
                 // half the change. The ball alone gets +0.2 while that component is below 12, and
                 // is clamped to ±5 on the other axis.
-                float deltaAngle = level.gearBody.c() - gearAngle;
-                if (level.gearBody.c() != gearAngle)
+                float deltaAngle = level.pivotBody.getAngle() - gearAngle;
+                if (level.pivotBody.getAngle() != gearAngle)
                 {
                     rotateAroundPivot(body, deltaAngle);
 
-                    a.a.c.n pos = body.e();
-                    pos.b = wrapper.originY;
-                    if (pos.b < 12.0f && body == level.ball)
-                        pos.b += 0.2f;
-                    pos.a_3 = wrapper.originX;
+                    Vec2 pos = body.getLinearVelocity();
+                    pos.y = wrapper.originY;
+                    if (pos.y < 12.0f && body == level.ball)
+                        pos.y += 0.2f;
+                    pos.x = wrapper.originX;
                     if (body == level.ball)
                     {
-                        if (pos.a_3 > 5.0f)
-                            pos.a_3 = 5.0f;
-                        else if (pos.a_3 < -5.0f)
-                            pos.a_3 = -5.0f;
+                        if (pos.x > 5.0f)
+                            pos.x = 5.0f;
+                        else if (pos.x < -5.0f)
+                            pos.x = -5.0f;
                     }
-                    body.a(pos);
-                    body.a(wrapper.rotation + deltaAngle * 0.5f);
+                    body.setLinearVelocity(pos);
+                    body.setAngularVelocity(wrapper.rotation + deltaAngle * 0.5f);
                 }
             }
             if (needsReset)
-                body.a(true);
+                body.setAwake(true);
         }
 
         // Segundo step de física com o gear parado
-        level.gearBody.a(0.0f);
+        level.pivotBody.setAngularVelocity(0.0f);
         // The second step always runs with gearBody.a(0). The sway value is applied only
         // afterwards, so it takes effect on the next update's first step.
-        world.a(1.0f / 60.0f, 10, 10);
-        world.b();
+        world.step(1.0f / 60.0f, 10, 10);
+        world.clearForces();
 
         // Balanço do gear
-        level.gearBody.a(-swing * 2.0f);
+        level.pivotBody.setAngularVelocity(-swing * 2.0f);
         if (swing > 0.0f)
         {
             // Each update removes dt/100 of the swing, so dt = 16 cuts it by 16%. If dt exceeds
@@ -1276,7 +1285,7 @@ public class GameEngine
             levelTime += dt;
 
         // Herói caiu para fora da tela
-        if (level.ball.b().b * scale > 880)
+        if (level.ball.getPosition().y * scale > 880)
         {
             GameAssets.playSound(GameAssets.soundHeroFall);
             setState(PHASE_DEAD, false);
@@ -1298,10 +1307,10 @@ public class GameEngine
         {
             // The joint is created only in ice mode and only if none exists. initialAngle records
             // the gear angle so the ice picture rotates by the gear's change since the tap.
-            y joint = new y();
-            joint.a(level.ball, level.gearBody, level.ball.d());
-            level.sawJoint = (a.a.d.b.x) world.a(joint);
-            initialAngle = level.gearBody.c();
+            RevoluteJointDef joint = new RevoluteJointDef();
+            joint.initialize(level.ball, level.pivotBody, level.ball.getWorldCenter());
+            level.sawJoint = (RevoluteJoint) world.createJoint(joint);
+            initialAngle = level.pivotBody.getAngle();
         }
         // This runs on every tap in any mode, finishing bodies touched before the tap.
         flushHitFixtures();
@@ -1317,7 +1326,7 @@ public class GameEngine
             GameAssets.playSound(GameAssets.soundIceEnd);
             if (level.sawJoint != null)
             {
-                world.a(level.sawJoint);
+                world.destroyJoint(level.sawJoint);
                 level.sawJoint = null;
             }
         }

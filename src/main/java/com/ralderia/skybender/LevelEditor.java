@@ -3,7 +3,10 @@ package com.ralderia.skybender;
 import android.util.Log;
 
 import com.game.engine.DrawSurface;
-import a.a.c.n;
+import org.jbox2d.callbacks.QueryCallback;
+import org.jbox2d.collision.AABB;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +25,10 @@ public class LevelEditor {
     private GameEngine host;
     private List goodPolygons, badPolygons;
     private List currentPoly;
-    private n cursor = new n();
-    private n snapPoint = new n();
-    private a.a.b.a_2 handles = new a.a.b.a_2();
-    a.a.d.a_2 selectedBody = null;
+    private Vec2 cursor = new Vec2();
+    private Vec2 snapPoint = new Vec2();
+    private AABB handles = new AABB();
+    Body selectedBody = null;
     public int mode = MODE_MOVE;
     public int subType = 0;
     public List objects = null;
@@ -53,9 +56,9 @@ public class LevelEditor {
                     nextIndex = i + 1 - poly.size();
                 }
 
-                n start = (n) poly.get(i);
-                n end = (n) poly.get(nextIndex);
-                surface.drawRectWithBorder(start.a_3, start.b, end.a_3, end.b, 0xFF00FF00, 1);
+                Vec2 start = (Vec2) poly.get(i);
+                Vec2 end = (Vec2) poly.get(nextIndex);
+                surface.drawRectWithBorder(start.x, start.y, end.x, end.y, 0xFF00FF00, 1);
             }
         }
     }
@@ -63,9 +66,9 @@ public class LevelEditor {
     private void drawPoints(DrawSurface surface, ArrayList poly) {
         if (poly != null) {
             for (int i = 0; i < poly.size(); i++) {
-                n start = (n) poly.get(i);
+                Vec2 start = (Vec2) poly.get(i);
                 // Draws a 4×4 marker centred on each point.
-                surface.drawRect(start.a_3 - 2, start.b - 2, 4, 4, 0xFFFF0000);
+                surface.drawRect(start.x - 2, start.y - 2, 4, 4, 0xFFFF0000);
             }
         }
     }
@@ -209,7 +212,7 @@ public class LevelEditor {
             return;
         }
 
-        this.currentPoly.add(new n(x, y));
+        this.currentPoly.add(new Vec2(x, y));
     }
 
     public void removeLastPoint() {
@@ -221,20 +224,20 @@ public class LevelEditor {
 
     public void dragHandle(float x, float y) {
         // Divides by host.scale; with scale 50, a touch at (500, 300) becomes (10, 6).
-        cursor.a(x / host.scale, y / host.scale);
-        snapPoint.a(cursor.a_3 + 10.0f, cursor.b);
+        cursor.set(x / host.scale, y / host.scale);
+        snapPoint.set(cursor.x + 10.0f, cursor.y);
         // Both corners sit on the touch point, giving a zero-size query box.
-        handles.a.a_3 = x / host.scale;
-        handles.a.b = y / host.scale;
-        handles.b.a_3 = x / host.scale;
-        handles.b.b = y / host.scale;
-        Log.e("LevelEditor", "x " + cursor.a_3 + " y " + cursor.b);
+        handles.lowerBound.x = x / host.scale;
+        handles.lowerBound.y = y / host.scale;
+        handles.upperBound.x = x / host.scale;
+        handles.upperBound.y = y / host.scale;
+        Log.e("LevelEditor", "x " + cursor.x + " y " + cursor.y);
         // Only TouchSelectHandler writes selectedBody, so a touch that reports nothing keeps the
         // previous selection.
-        host.world.a(queryCallback, handles);
+        host.world.queryAABB(queryCallback, handles);
     }
 
-    private a.a.a.g queryCallback = new TouchSelectHandler(this);
+    private QueryCallback queryCallback = new TouchSelectHandler(this);
 
     public void removeLastObject() {
         // Does nothing when there are no objects.
@@ -288,8 +291,8 @@ public class LevelEditor {
             Log.e("LevelEditor", "\t\tvecList = new Vec2[" + poly.size() + "];");
 
             for (int j = 0; j < poly.size(); j++) {
-                n start = (n) poly.get(j);
-                Log.e("LevelEditor", "\t\tvecList[" + j + "] = new Vec2(" + start.a_3 + "f," + start.b + "f);");
+                Vec2 start = (Vec2) poly.get(j);
+                Log.e("LevelEditor", "\t\tvecList[" + j + "] = new Vec2(" + start.x + "f," + start.y + "f);");
             }
 
             Log.e("LevelEditor", "\t\taddPoly(vecList);");
@@ -300,8 +303,8 @@ public class LevelEditor {
             Log.e("LevelEditor", "\t\tvecList = new Vec2[" + poly.size() + "];");
 
             for (int j = 0; j < poly.size(); j++) {
-                n start = (n) poly.get(j);
-                Log.e("LevelEditor", "\t\tvecList[" + j + "] = new Vec2(" + start.a_3 + "f," + start.b + "f);");
+                Vec2 start = (Vec2) poly.get(j);
+                Log.e("LevelEditor", "\t\tvecList[" + j + "] = new Vec2(" + start.x + "f," + start.y + "f);");
             }
 
             Log.e("LevelEditor", "\t\taddBadPoly(vecList);");

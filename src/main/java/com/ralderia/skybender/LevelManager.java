@@ -56,13 +56,13 @@ public class LevelManager {
 
         // This runs on every build, including restarts, and comes before any entity, wall or edge
         // polygon of the level is added.
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 3;
 
-        game.player.addPortal(429,660);
+        game.level.createBall(429,660);
 
-        game.player.makePlayer(300,242,180,false);
+        game.level.createFlapper(300,242,180,false);
 
         // setMode is given 0, 1, 2 or 3 throughout this file. Each pendingMessage is set in the
         // first level that uses its mode: mode 0 in level 0, mode 3 in level 1, mode 1 in level 11
@@ -72,9 +72,9 @@ public class LevelManager {
         // This is cleared again at the end of setLevel unless keepMessage is true.
         game.pendingMessage = "Guide Piko to the portal.";
 
-        game.player.addCollectible(244,498);
+        game.level.createCoin(244,498);
 
-        game.player.addCollectible(480,391);
+        game.level.createCoin(480,391);
 
         // The eight walls form a closed ring, and each one starts at about the point where the
         // previous one ends. For example, the first wall ends near (265, 679) and the second
@@ -143,7 +143,7 @@ public class LevelManager {
      * instead; that flag is the only difference between the two helpers.
      */
     private void addHollowPolygon(Vertex[] points) {
-        game.player.addEdgePolygon(points, false);
+        game.level.attachEdgeToPivotFiltered(points, false);
     }
 
     /**
@@ -155,21 +155,21 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0102, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 6;
 
-        game.player.makePlayer(352,462,0,false);
+        game.level.createFlapper(352,462,0,false);
 
-        game.player.addPortal(361,694);
+        game.level.createBall(361,694);
 
 
         game.setMode(3);
         game.pendingMessage = "Use ICE to overcome obstacles.";
 
-        game.player.addCollectible(109,396);
+        game.level.createCoin(109,396);
 
-        game.player.addCollectible(390, 541);
+        game.level.createCoin(390, 541);
 
         addPolygon(new Vertex[] {
                 new Vertex(196, 712),
@@ -252,7 +252,7 @@ public class LevelManager {
      * addHollowPolygon.
      */
     private void addSolidPolygon(Vertex[] points) {
-        game.player.addEdgePolygon(points, true);
+        game.level.attachEdgeToPivotFiltered(points, true);
     }
 
     /**
@@ -264,19 +264,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0103, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 7;
 
         game.setMode(0);
 
-        game.player.addPortal(171,300);
+        game.level.createBall(171,300);
 
-        game.player.makePlayer(546,608,180,false);
+        game.level.createFlapper(546,608,180,false);
 
-        game.player.addCollectible(148,379);
+        game.level.createCoin(148,379);
 
-        game.player.addCollectible(525,442);
+        game.level.createCoin(525,442);
 
         addPolygon(new Vertex[] {
                 new Vertex(123, 210),
@@ -364,7 +364,7 @@ public class LevelManager {
      * through the two edge-polygon helpers.
      */
     private void addPolygon(Vertex[] points) {
-        game.player.addWall(points);
+        game.level.attachEdgeToPivot(points);
     }
 
     /**
@@ -376,22 +376,22 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0104, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 7;
 
         game.setMode(0);
 
-        game.player.addPortal(195,711);
+        game.level.createBall(195,711);
 
         // The third argument here is 216. Other levels use 0, 4, 89, 90, 180 and 270.
-        game.player.makePlayer(493,214,216,false);
+        game.level.createFlapper(493,214,216,false);
         // This is the only addBarrier call in this file.
-        game.player.addBarrier(361,448);
+        game.level.createBigWheel(361,448);
 
-        game.player.addCollectible(238,198);
+        game.level.createCoin(238,198);
 
-        game.player.addCollectible(487,406);
+        game.level.createCoin(487,406);
 
         addPolygon(new Vertex[] {
                 new Vertex(201, 537),
@@ -565,18 +565,18 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0105, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 7;
 
         game.setMode(3);
 
-        game.player.addPortal(301,672);
+        game.level.createBall(301,672);
 
-        game.player.makePlayer(159,666,0,false);
+        game.level.createFlapper(159,666,0,false);
 
-        game.player.addCollectible(469,471);
-        game.player.addCollectible(349,301);
+        game.level.createCoin(469,471);
+        game.level.createCoin(349,301);
 
         addPolygon(new Vertex[] {
                 new Vertex(97, 690),
@@ -659,18 +659,18 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0106, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 3;
 
         game.setMode(3);
 
-        game.player.addPortal(147,331);
-        game.player.makePlayer(145,636,89,false);
+        game.level.createBall(147,331);
+        game.level.createFlapper(145,636,89,false);
 
-        game.player.addCollectible(556,337);
+        game.level.createCoin(556,337);
 
-        game.player.addCollectible(562,594);
+        game.level.createCoin(562,594);
 
         addPolygon(new Vertex[] {
                 new Vertex(94, 694),
@@ -797,21 +797,21 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0107, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 20;
 
         game.setMode(3);
 
-        game.player.makePlayer(349,670,0,false);
+        game.level.createFlapper(349,670,0,false);
 
-        game.player.addPortal(165, 255);
+        game.level.createBall(165, 255);
 
-        game.player.addHazard(385,561);
+        game.level.createSmallWheel(385,561);
 
-        game.player.addCollectible(163,327);
+        game.level.createCoin(163,327);
 
-        game.player.addCollectible(558,459);
+        game.level.createCoin(558,459);
 
         addPolygon(new Vertex[] {
                 new Vertex(118, 699),
@@ -900,19 +900,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0108, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 5;
 
         game.setMode(3);
 
-        game.player.addPortal(363,676);
+        game.level.createBall(363,676);
 
-        game.player.makePlayer(366,237,180,false);
-        game.player.addHazard(174,481);
-        game.player.addHazard(558,486);
-        game.player.addCollectible(147,483);
-        game.player.addCollectible(574,378);
+        game.level.createFlapper(366,237,180,false);
+        game.level.createSmallWheel(174,481);
+        game.level.createSmallWheel(558,486);
+        game.level.createCoin(147,483);
+        game.level.createCoin(574,378);
 
         addPolygon(new Vertex[] {
                 new Vertex(94, 509),
@@ -1015,19 +1015,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0109, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 4;
 
         game.setMode(3);
 
 
-        game.player.makePlayer(354,618,180,false);
+        game.level.createFlapper(354,618,180,false);
 
-        game.player.addPortal(402,228);
+        game.level.createBall(402,228);
 
-        game.player.addCollectible(162,717);
-        game.player.addCollectible(633,358);
+        game.level.createCoin(162,717);
+        game.level.createCoin(633,358);
 
         addPolygon(new Vertex[] {
                 new Vertex(118, 210),
@@ -1135,19 +1135,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0110, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 20;
 
         game.setMode(0);
 
-        game.player.makePlayer(322,499,0,false);
+        game.level.createFlapper(322,499,0,false);
 
-        game.player.addPortal(526,228);
+        game.level.createBall(526,228);
 
-        game.player.addCollectible(97,486);
+        game.level.createCoin(97,486);
 
-        game.player.addCollectible(370,499);
+        game.level.createCoin(370,499);
 
         addPolygon(new Vertex[] {
                 new Vertex(582, 244),
@@ -1281,20 +1281,20 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0111, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 4;
 
         game.setMode(0);
 
-        game.player.makePlayer(182,607,270,false);
-        game.player.addPortal(160,211);
+        game.level.createFlapper(182,607,270,false);
+        game.level.createBall(160,211);
         // In both movers one of the two numbers is 0 and the other is ±150. The last argument has
         // the same sign as that number: 150 goes with 1.0f and -150 goes with -1.0f.
-        game.player.addMover(487,285,0,150,1.0f);
-        game.player.addMover(261,557,-150,0,-1.0f);
-        game.player.addCollectible(328,421);
-        game.player.addCollectible(351,642);
+        game.level.createHugeStone(487,285,0,150,1.0f);
+        game.level.createHugeStone(261,557,-150,0,-1.0f);
+        game.level.createCoin(328,421);
+        game.level.createCoin(351,642);
 
         addPolygon(new Vertex[] {
                 new Vertex(115, 232),
@@ -1444,19 +1444,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0112, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 6;
 
         game.setMode(1);
         game.pendingMessage = "Use ATACK to overcome obstacles.";
 
-        game.player.makePlayer(152,663,0,false);
-        game.player.addPortal(151,258);
-        game.player.addObstacle(342,502);
-        game.player.addHazard(372,306);
-        game.player.addCollectible(576,235);
-        game.player.addCollectible(145,478);
+        game.level.createFlapper(152,663,0,false);
+        game.level.createBall(151,258);
+        game.level.createEnemy(342,502);
+        game.level.createSmallWheel(372,306);
+        game.level.createCoin(576,235);
+        game.level.createCoin(145,478);
 
         addPolygon(new Vertex[] {
                 new Vertex(603, 187),
@@ -1534,7 +1534,7 @@ public class LevelManager {
 
         // This door is added after all the walls and edge strips. Doors are added last in every
         // level that has them.
-        game.player.addDoor(410,480,0);
+        game.level.createStoneWall(410,480,0);
     }
 
     /**
@@ -1546,19 +1546,19 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0113, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.setMode(1);
 
         game.spawnX = 10;
 
-        game.player.addPortal(204,328);
+        game.level.createBall(204,328);
 
-        game.player.makePlayer(205,432,90,false);
-        game.player.addObstacle(436,496);
-        game.player.addHazard(268,498);
-        game.player.addCollectible(314,400);
-        game.player.addCollectible(204,744);
+        game.level.createFlapper(205,432,90,false);
+        game.level.createEnemy(436,496);
+        game.level.createSmallWheel(268,498);
+        game.level.createCoin(314,400);
+        game.level.createCoin(204,744);
         addPolygon(new Vertex[] {
                 new Vertex(154, 190),
                 new Vertex(150, 709),
@@ -1655,13 +1655,13 @@ public class LevelManager {
         });
 
         // The third argument of the doors here is 90, 0 and 0.0f.
-        game.player.addDoor(250,540,90);
+        game.level.createStoneWall(250,540,90);
 
-        game.player.addDoor(550,627,0);
+        game.level.createStoneWall(550,627,0);
 
 
 
-        game.player.addDoor(557,279,0.0f);
+        game.level.createStoneWall(557,279,0.0f);
 
     }
 
@@ -1674,22 +1674,22 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0114, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 8;
 
         game.setMode(3);
 
-        game.player.addPortal(183,426);
+        game.level.createBall(183,426);
 
-        game.player.makePlayer(181,664,0,false);
+        game.level.createFlapper(181,664,0,false);
 
-        game.player.addHazard(279,661);
+        game.level.createSmallWheel(279,661);
 
-        game.player.addHazard(558,663);
+        game.level.createSmallWheel(558,663);
 
-        game.player.addCollectible(141,495);
-        game.player.addCollectible(579,495);
+        game.level.createCoin(141,495);
+        game.level.createCoin(579,495);
 
         addPolygon(new Vertex[] {
                 new Vertex(124, 214),
@@ -1776,22 +1776,22 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0115, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 7;
 
         game.setMode(1);
 
-        game.player.addHazard(240,633);
-        game.player.addHazard(364,636);
-        game.player.addHazard(567,504);
+        game.level.createSmallWheel(240,633);
+        game.level.createSmallWheel(364,636);
+        game.level.createSmallWheel(567,504);
 
-        game.player.makePlayer(235,664,0,false);
+        game.level.createFlapper(235,664,0,false);
 
-        game.player.addPortal(361,365);
+        game.level.createBall(361,365);
 
-        game.player.addCollectible(519,667);
-        game.player.addCollectible(553,232);
+        game.level.createCoin(519,667);
+        game.level.createCoin(553,232);
 
         addPolygon(new Vertex[] {
                 new Vertex(124, 207),
@@ -1912,11 +1912,11 @@ public class LevelManager {
                 new Vertex(136, 219)
         });
 
-        game.player.addDoor(366,405,90);
+        game.level.createStoneWall(366,405,90);
 
-        game.player.addDoor(191,600,31);
+        game.level.createStoneWall(191,600,31);
 
-        game.player.addDoor(439,598,31);
+        game.level.createStoneWall(439,598,31);
     }
 
 
@@ -1928,28 +1928,28 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0116, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.setMode(0);
 
         game.spawnX = 10;
 
-        game.player.makePlayer(148,457,90,false);
+        game.level.createFlapper(148,457,90,false);
 
-        game.player.addPortal(160,330);
+        game.level.createBall(160,330);
 
-        game.player.addCollectible(324,321);
+        game.level.createCoin(324,321);
 
-        game.player.addCollectible(387,588);
+        game.level.createCoin(387,588);
 
         // The last argument gives each mover a distinct number, 0, 1 and 2. As with level 10's
         // movers, the sign of the fifth argument follows the nonzero value of the pair: -155 goes
         // with -1.0f and 155 goes with 1.0f.
-        game.player.addNumberedMover(350,285,-155,0,-1.0f,0);
+        game.level.createThorn(350,285,-155,0,-1.0f,0);
 
-        game.player.addNumberedMover(520,455,0,155,1.0f,1);
+        game.level.createThorn(520,455,0,155,1.0f,1);
 
-        game.player.addNumberedMover(360,615,0,155,1.0f,2);
+        game.level.createThorn(360,615,0,155,1.0f,2);
 
         addPolygon(new Vertex[] {
                 new Vertex(123, 220),
@@ -2028,37 +2028,37 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0117, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 15;
 
         game.setMode(2);
         game.pendingMessage = "Use FIRE to overcome obstacles.";
 
-        game.player.addPortal(361,181);
+        game.level.createBall(361,181);
 
-        game.player.makePlayer(175,735,0,false);
+        game.level.createFlapper(175,735,0,false);
 
-        game.player.addCollectible(199,526);
+        game.level.createCoin(199,526);
 
         // This collectible sits at y 810, below every wall in this level, whose lowest point is at
         // y 786.
-        game.player.addCollectible(529,810);
+        game.level.createCoin(529,810);
 
         // Each group of four blocks shares one list
         ArrayList bottomCenterBlocks = new ArrayList<>();
-        game.player.addLinkedBlock(165, 286, -399, 0, -3, new Vertex(1,0), true, bottomCenterBlocks);
-        game.player.addLinkedBlock(564, 286, 0, 164, 3, new Vertex(0,1),false, bottomCenterBlocks);
-        game.player.addLinkedBlock(564, 122, 0, 399, 3, new Vertex(1,0),false, bottomCenterBlocks);
-        game.player.addLinkedBlock(165, 122, -164, 0, -3, new Vertex(0,1),false, bottomCenterBlocks);
+        game.level.createSaw(165, 286, -399, 0, -3, new Vertex(1,0), true, bottomCenterBlocks);
+        game.level.createSaw(564, 286, 0, 164, 3, new Vertex(0,1),false, bottomCenterBlocks);
+        game.level.createSaw(564, 122, 0, 399, 3, new Vertex(1,0),false, bottomCenterBlocks);
+        game.level.createSaw(165, 122, -164, 0, -3, new Vertex(0,1),false, bottomCenterBlocks);
 
         // The same layout as the group above, with a shorter rectangle: 502-409 = 93 high and
         // still 399 wide. That is why the vertical pairs hold ±93 instead of ±164.
         ArrayList topCenterBlocks = new ArrayList<>();
-        game.player.addLinkedBlock(165, 502, -399, 0, -3, new Vertex(1,0), true, topCenterBlocks);
-        game.player.addLinkedBlock(564, 502, 0, 93, 3, new Vertex(0, 1), false, topCenterBlocks);
-        game.player.addLinkedBlock(564, 409, 0, 399, 3, new Vertex(1, 0), false, topCenterBlocks);
-        game.player.addLinkedBlock(165, 409, -93, 0, -3, new Vertex(0, 1), false, topCenterBlocks);
+        game.level.createSaw(165, 502, -399, 0, -3, new Vertex(1,0), true, topCenterBlocks);
+        game.level.createSaw(564, 502, 0, 93, 3, new Vertex(0, 1), false, topCenterBlocks);
+        game.level.createSaw(564, 409, 0, 399, 3, new Vertex(1, 0), false, topCenterBlocks);
+        game.level.createSaw(165, 409, -93, 0, -3, new Vertex(0, 1), false, topCenterBlocks);
 
         addPolygon(new Vertex[] {
                 new Vertex(225, 201),
@@ -2234,9 +2234,9 @@ public class LevelManager {
         });
 
         // Every mode 2 level in this file adds at least one burnable. This level adds two.
-        game.player.addBurnable(187, 355, 90);
+        game.level.createIceCube(187, 355, 90);
 
-        game.player.addBurnable(527, 769, 90);
+        game.level.createIceCube(527, 769, 90);
     }
 
     /**
@@ -2247,21 +2247,21 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0118, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 5;
 
         game.setMode(1);
 
-        game.player.makePlayer(234,573,180,false);
+        game.level.createFlapper(234,573,180,false);
 
-        game.player.addPortal(253,328);
+        game.level.createBall(253,328);
 
-        game.player.addObstacle(450,328);
+        game.level.createEnemy(450,328);
 
-        game.player.addCollectible(361,162);
+        game.level.createCoin(361,162);
 
-        game.player.addCollectible(352,403);
+        game.level.createCoin(352,403);
 
         addPolygon(new Vertex[] {
                 new Vertex(186, 349),
@@ -2375,8 +2375,8 @@ public class LevelManager {
                 new Vertex(555, 558)
         });
 
-        game.player.addDoor(257, 365, 90);
-        game.player.addDoor(450, 364, 90);
+        game.level.createStoneWall(257, 365, 90);
+        game.level.createStoneWall(450, 364, 90);
     }
 
 
@@ -2388,16 +2388,16 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0119, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 16;
 
         game.setMode(2);
 
-        game.player.addPortal(178,325);
-        game.player.makePlayer(356,420,270,false);
-        game.player.addCollectible(642,447);
-        game.player.addCollectible(429,444);
+        game.level.createBall(178,325);
+        game.level.createFlapper(356,420,270,false);
+        game.level.createCoin(642,447);
+        game.level.createCoin(429,444);
 
         addPolygon(new Vertex[] {
                 new Vertex(129, 213),
@@ -2571,15 +2571,15 @@ public class LevelManager {
 
 
 
-        game.player.addBurnable(395, 280, 0);
+        game.level.createIceCube(395, 280, 0);
 
-        game.player.addBurnable(607,296,0);
+        game.level.createIceCube(607,296,0);
 
-        game.player.addBurnable(608, 621, 0);
+        game.level.createIceCube(608, 621, 0);
 
-        game.player.addBurnable(220, 558, 90);
+        game.level.createIceCube(220, 558, 90);
 
-        game.player.addBurnable(226, 705, 90);
+        game.level.createIceCube(226, 705, 90);
     }
 
     /**
@@ -2591,23 +2591,23 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0120, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 20;
 
         game.setMode(2);
 
-        game.player.addPortal(376,684);
-        game.player.makePlayer(271,427,0,false);
+        game.level.createBall(376,684);
+        game.level.createFlapper(271,427,0,false);
 
         // This passes null where level 16 passes a shared list, so this block is not grouped with
         // any other block. Its pair is (0, 425), and its fifth argument 3.0f is positive like the
         // 425, matching the pattern used for the linked blocks.
-        game.player.addSlidingBlock(535,662, 0, 425, 3.0f, new Vertex(0,1), true, null);
+        game.level.createSaw(535,662, 0, 425, 3.0f, new Vertex(0,1), true, null);
 
-        game.player.addCollectible(144,501);
+        game.level.createCoin(144,501);
 
-        game.player.addCollectible(612,553);
+        game.level.createCoin(612,553);
 
         addPolygon(new Vertex[] {
                 new Vertex(73, 166),
@@ -2783,8 +2783,8 @@ public class LevelManager {
                 new Vertex(460, 295)
         });
 
-        game.player.addBurnable(474, 248, 0);
-        game.player.addBurnable(122, 549, 90);
+        game.level.createIceCube(474, 248, 0);
+        game.level.createIceCube(122, 549, 90);
     }
 
 
@@ -2797,20 +2797,20 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0121, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 6;
 
         game.setMode(2);
 
-        game.player.addPortal(195,328);
+        game.level.createBall(195,328);
         // The third argument is 4 here, close to the 0 used by most levels.
-        game.player.makePlayer(510,316, 4,false);
+        game.level.createFlapper(510,316, 4,false);
 
-        game.player.addCollectible(388,580);
+        game.level.createCoin(388,580);
 
         // This collectible sits at x 685, further right than any collectible in the other levels.
-        game.player.addCollectible(685,415);
+        game.level.createCoin(685,415);
 
         addPolygon(new Vertex[] {
                 new Vertex(69, 378),
@@ -2993,9 +2993,9 @@ public class LevelManager {
 
         // Other levels pass only 0 or 90 as the third argument of addBurnable. This level uses 57,
         // 303 and 345.
-        game.player.addBurnable(245, 701, 57);
-        game.player.addBurnable(424,676, 303);
-        game.player.addBurnable(513,580, 345);
+        game.level.createIceCube(245, 701, 57);
+        game.level.createIceCube(424,676, 303);
+        game.level.createIceCube(513,580, 345);
     }
 
 
@@ -3008,21 +3008,21 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0122, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 8;
 
         game.setMode(3);
 
-        game.player.makePlayer(292,628,0,false);
-        game.player.addPortal(276,304);
+        game.level.createFlapper(292,628,0,false);
+        game.level.createBall(276,304);
 
         // Both sliders use the pair (0, 116) and axis (1,0). Their start points differ by 2 in x
         // and 118 in y.
-        game.player.addSlider(420,407, 0, 116, new Vertex(1,0));
-        game.player.addSlider(422,525, 0, 116, new Vertex(1,0));
-        game.player.addCollectible(409,306);
-        game.player.addCollectible(412,628);
+        game.level.createBigStone(420,407, 0, 116, new Vertex(1,0));
+        game.level.createBigStone(422,525, 0, 116, new Vertex(1,0));
+        game.level.createCoin(409,306);
+        game.level.createCoin(412,628);
 
         addPolygon(new Vertex[] {
                 new Vertex(226, 217),
@@ -3107,20 +3107,20 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0123, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 4;
 
         game.setMode(1);
 
-        game.player.addPortal(310,700);
-        game.player.makePlayer(363,205,180,false);
+        game.level.createBall(310,700);
+        game.level.createFlapper(363,205,180,false);
         // The three obstacles share y 420 and sit 120 apart in x, at 225, 345 and 465.
-        game.player.addObstacle(345,420);
-        game.player.addObstacle(225,420);
-        game.player.addObstacle(465,420);
-        game.player.addCollectible(150,450);
-        game.player.addCollectible(382,450);
+        game.level.createEnemy(345,420);
+        game.level.createEnemy(225,420);
+        game.level.createEnemy(465,420);
+        game.level.createCoin(150,450);
+        game.level.createCoin(382,450);
 
         addPolygon(new Vertex[] {
                 new Vertex(171, 472),
@@ -3238,16 +3238,16 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0124, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.spawnX = 16;
 
         game.setMode(2);
 
-        game.player.addPortal(192,273);
-        game.player.makePlayer(652,543,90, false);
-        game.player.addCollectible(181,472);
-        game.player.addCollectible(312,166);
+        game.level.createBall(192,273);
+        game.level.createFlapper(652,543,90, false);
+        game.level.createCoin(181,472);
+        game.level.createCoin(312,166);
 
         addPolygon(new Vertex[] {
                 new Vertex(94, 190),
@@ -3369,7 +3369,7 @@ public class LevelManager {
                 new Vertex(589, 210)
         });
 
-        game.player.addBurnable(357, 305, 90);
+        game.level.createIceCube(357, 305, 90);
 
     }
 
@@ -3383,18 +3383,18 @@ public class LevelManager {
             WorldImageCache.loadScreenImage(game.game, R.drawable.map0125, -1);
         }
 
-        game.player.clear();
+        game.level.createPivot();
 
         game.setMode(1);
 
-        game.player.addPortal(160, 612);
+        game.level.createBall(160, 612);
         // The only makePlayer call whose fourth argument is true. makeCompanion below is given
         // true as well.
-        game.player.makePlayer(363, 388, 180, true);
-        game.player.makeCompanion(357, 544, 0, true);
+        game.level.createFlapper(363, 388, 180, true);
+        game.level.createDoor(357, 544, 0, true);
 
         // The only setBounds call in this file.
-        game.player.setBounds(920,640,false);
+        game.level.createBee(920,640,false);
 
         addPolygon(new Vertex[] {
                 new Vertex(147, 454),

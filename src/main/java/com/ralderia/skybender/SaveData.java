@@ -148,7 +148,7 @@ public class SaveData {
 			}
 			// Trophy test on countdownFactor in thousandths. For example, 4500 gives 4.5, which is
 			// below a spawnX of 4 plus 1, so the trophy bit is set.
-			if (engine.countdownFactor/1000.0f < engine.spawnX + 1) {
+			if (engine.elapsed/1000.0f < engine.spawnX + 1) {
 				levelBits |= 0x10;
 			}
 			levelProgress[currentLevel] = (byte)levelBits;

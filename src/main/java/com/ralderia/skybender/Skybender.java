@@ -20,7 +20,7 @@ public class Skybender extends GameActivity {
     }
 
     @Override
-    public Screen a() {
+    public Screen getScreen() {
         // Screen setup runs before the splash screen is built, so GameAssets.paint is already set
         // when it is created.
         this.configureScreen();

@@ -1,6 +1,9 @@
 package com.ralderia.skybender;
 
-class TouchSelectHandler implements a.a.a.g {
+import org.jbox2d.callbacks.QueryCallback;
+import org.jbox2d.dynamics.Fixture;
+
+class TouchSelectHandler implements QueryCallback {
 
     final LevelEditor owner;
 
@@ -12,8 +15,8 @@ class TouchSelectHandler implements a.a.a.g {
      * Each call overwrites selectedBody, so only the most recently reported fixture is kept.
      */
     @Override
-    public boolean a(a.a.d.f fixture) {
-        owner.selectedBody = fixture.c;
+    public boolean reportFixture(Fixture fixture) {
+        owner.selectedBody = fixture.m_body;
         return false;
     }
 }

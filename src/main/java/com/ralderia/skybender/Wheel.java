@@ -1,7 +1,7 @@
 package com.ralderia.skybender;
 
-import a.a.c.n;
-import a.a.d.a_2;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
 
 /**
  * One of two paired wheels that hand movement back and forth. sprites.get(0) leads to the partner,
@@ -37,8 +37,8 @@ public class Wheel extends AnimatedEntity {
      * The other wheel continues at the same angle and phase and restarts its animation, then this
      * wheel is disabled.
      */
-    private void transferState(a_2 b, n pos, Wheel other) {
-        b.a(pos, 0);
+    private void transferState(Body b, Vec2 pos, Wheel other) {
+        b.setTransform(pos, 0);
         other.enabled = true;
         other.active = true;
         other.spinSpeed = spinSpeed;
@@ -70,19 +70,19 @@ public class Wheel extends AnimatedEntity {
         nextSelector = startAction;
     }
 
-    public void updateWheel(a_2 b, float delta) {
-        n pos = b.b();
-        a_2 zwheel = (a_2) sprites.get(0);
-        Wheel zw = (Wheel) zwheel.p();
+    public void updateWheel(Body b, float delta) {
+        Vec2 pos = b.getPosition();
+        Body zwheel = (Body) sprites.get(0);
+        Wheel zw = (Wheel) zwheel.getUserData();
 
         if (enabled) {
             switch (phase) {
                 case 0: //moving left until reaching the circle
-                    pos.a_3 -= 0.002f * delta;
-                    pos.b = 9.0f - 3.72f;
+                    pos.x -= 0.002f * delta;
+                    pos.y = 9.0f - 3.72f;
                     spinSpeed = 0.0f;
                     // Approach ends once x reaches 7.2 (360 / 50), the x of the circle's centre.
-                    if (pos.a_3 * 50.0f > 360) {
+                    if (pos.x * 50.0f > 360) {
                         break;
                     }
                     // Angle π gives the circle point (7.2, 9.0 - 3.72), exactly where the approach
@@ -93,8 +93,8 @@ public class Wheel extends AnimatedEntity {
                 case 1: //circling, angle increasing
                     // Circle of radius 3.72 around (7.2, 9.0). At 0.0006 per unit of delta, a full
                     // turn takes about 10472 units.
-                    pos.a_3 = 7.2f + (float) (Math.sin((double) spinSpeed) * 3.72f);
-                    pos.b = 9.0f + (float) (Math.cos((double) spinSpeed) * 3.72f);
+                    pos.x = 7.2f + (float) (Math.sin((double) spinSpeed) * 3.72f);
+                    pos.y = 9.0f + (float) (Math.cos((double) spinSpeed) * 3.72f);
                     spinSpeed += 0.0006 * delta;
 
                     // While the angle increases, side 0 owns angles strictly between π/2 and 3π/2
@@ -112,17 +112,17 @@ public class Wheel extends AnimatedEntity {
                 case 2: //going off-screen but not rotating
                     spinSpeed = 0.0f;
                     // Leaves at 0.005 per unit, 2.5 times the approach speed.
-                    pos.a_3 -= 0.005f * delta;
+                    pos.x -= 0.005f * delta;
 
                     // Past minX, the partner re-enters at the left edge in phase 3, at y 5.28, the
                     // height where it joins the circle.
-                    if (pos.a_3 < minX) {
+                    if (pos.x < minX) {
                         this.enabled = false;
                         this.active = false;
-                        pos = zwheel.b();
-                        pos.b = 9.0f - 3.72f;
-                        pos.a_3 = minX;
-                        zwheel.a(pos, 0);
+                        pos = zwheel.getPosition();
+                        pos.y = 9.0f - 3.72f;
+                        pos.x = minX;
+                        zwheel.setTransform(pos, 0);
                         zw.enabled = true;
                         zw.active = true;
                         zw.phase = 3;
@@ -130,18 +130,18 @@ public class Wheel extends AnimatedEntity {
                     }
                     break;
                 case 3: //moving right until reaching the circle
-                    pos.a_3 += 0.002f * delta;
-                    pos.b = 9.0f - 3.72f;
+                    pos.x += 0.002f * delta;
+                    pos.y = 9.0f - 3.72f;
                     spinSpeed = 0.0f;
-                    if (pos.a_3 * 50.0f < 360) {
+                    if (pos.x * 50.0f < 360) {
                         break;
                     }
                     spinSpeed = (float) Math.PI;
                     phase = 4;
                     // falls through into the circling phase
                 case 4: //circling, angle decreasing
-                    pos.a_3 = 7.2f + (float) (Math.sin((double) spinSpeed) * 3.72f);
-                    pos.b = 9.0f + (float) (Math.cos((double) spinSpeed) * 3.72f);
+                    pos.x = 7.2f + (float) (Math.sin((double) spinSpeed) * 3.72f);
+                    pos.y = 9.0f + (float) (Math.cos((double) spinSpeed) * 3.72f);
                     spinSpeed -= 0.0006 * delta;
 
                     // While the angle decreases the bands swap: side 1 owns angles between π/2 and
@@ -158,17 +158,17 @@ public class Wheel extends AnimatedEntity {
                     break;
                 case 5: //going off-screen but not rotating (to rightmost)
                     spinSpeed = 0.0f;
-                    pos.a_3 += 0.005f * delta;
+                    pos.x += 0.005f * delta;
 
                     // Past maxX, the partner restarts at the right edge in phase 0. Phase 0 resets
                     // y to 5.28 on its next update.
-                    if (pos.a_3 > maxX) {
+                    if (pos.x > maxX) {
                         this.enabled = false;
                         this.active = false;
-                        pos = zwheel.b();
-                        pos.b = 3.72f + 9.0f;
-                        pos.a_3 = maxX;
-                        zwheel.a(pos, 0);
+                        pos = zwheel.getPosition();
+                        pos.y = 3.72f + 9.0f;
+                        pos.x = maxX;
+                        zwheel.setTransform(pos, 0);
                         zw.enabled = true;
                         zw.active = true;
                         zw.phase = 0;
@@ -187,16 +187,16 @@ public class Wheel extends AnimatedEntity {
             if (spinSpeed < 0) {
                 spinSpeed += Math.PI * 2;
             }
-            b.a(pos, 0);
+            b.setTransform(pos, 0);
         }
     }
 
     /**
      * A hit counts only while approaching or circling; phases 2, 5 and 6 ignore it.
      */
-    public boolean countFailure(a_2 b) { //return true after the third failure
-        a_2 zwheel = (a_2) sprites.get(0);
-        Wheel zw = (Wheel) zwheel.p();
+    public boolean countFailure(Body b) { //return true after the third failure
+        Body zwheel = (Body) sprites.get(0);
+        Wheel zw = (Wheel) zwheel.getUserData();
         boolean ret = false;
 
         if (this.phase == 0 || this.phase == 1 || this.phase == 3 || this.phase == 4) {

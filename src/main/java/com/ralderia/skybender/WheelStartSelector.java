@@ -1,8 +1,8 @@
 package com.ralderia.skybender;
 
 import com.game.engine.Picture;
-import a.a.c.n;
-import a.a.d.a_2;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
 
 /**
  * Runs when a wheel's intro or failure frames run out. It installs the twelve-frame looping
@@ -18,8 +18,8 @@ class WheelStartSelector implements FrameSelector {
 
     @Override
     public Picture selectFrame(int curFrame) {
-        a_2 zwheel = (a_2) owner.sprites.get(1);
-        n pos;
+        Body zwheel = (Body) owner.sprites.get(1);
+        Vec2 pos;
 
         // With nextSelector cleared and loop on, these frames cycle forever, 1200 units per pass.
         owner.nextSelector = null;
@@ -27,11 +27,11 @@ class WheelStartSelector implements FrameSelector {
         owner.frameDuration = 100;
         owner.frameTime = 0;
         owner.alternateFrames.clear();
-        pos = zwheel.e();
-        pos.b = 0.0f;
+        pos = zwheel.getLinearVelocity();
+        pos.y = 0.0f;
 
         if (owner.side == 0) {
-            pos.a_3 = -6.0f;
+            pos.x = -6.0f;
             owner.addAltFrame(WorldImageCache.smokeFrames[0]);
             owner.addAltFrame(WorldImageCache.smokeFrames[1]);
             owner.addAltFrame(WorldImageCache.smokeFrames[2]);
@@ -46,7 +46,7 @@ class WheelStartSelector implements FrameSelector {
             owner.addAltFrame(WorldImageCache.smokeFrames[1]);
 
         } else {
-            pos.a_3 = 6.0f;
+            pos.x = 6.0f;
             owner.addAltFrame(WorldImageCache.smokeFrames[9]);
             owner.addAltFrame(WorldImageCache.smokeFrames[10]);
             owner.addAltFrame(WorldImageCache.smokeFrames[11]);

@@ -3,7 +3,7 @@ package com.game.engine.platform;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.ba;
+import com.facebook.Session;
 import com.facebook.bn;
 import com.facebook.bs;
 
@@ -22,14 +22,14 @@ class SessionCallback implements bn {
     }
 
     @Override
-    public void a(final ba session, final bs state, final Exception error) {
+    public void a(final Session session, final bs state, final Exception error) {
         // An error is only logged; it does not stop the dialog from opening.
         if (error != null) Log.e("AndroidUge", "Facebook error: " + error.getMessage());
         Log.e("AndroidUge", "Facebook session: " + session.a());
 
         if (session.a()) {
 
-            com.facebook.widget.h feedDialog = (new com.facebook.widget.o(owner.getAppContext(), ba.i(), args)).a();
+            com.facebook.widget.h feedDialog = (new com.facebook.widget.o(owner.getAppContext(), Session.getActiveSession(), args)).a();
             feedDialog.a(new LoginDialogListener(this));
             feedDialog.show();
         }

@@ -1,0 +1,7 @@
+package com.game.engine;
+
+public interface Sound {
+	public void play();
+	public void setVolume(float volume);
+	public void stop();
+}

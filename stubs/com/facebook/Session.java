@@ -1,0 +1,32 @@
+package com.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Stand-in for the Facebook SDK's session, which is not part of this project: a session opens at
+ * once, without sign-in, and becomes the active one.
+ */
+public class Session {
+	private static Session activeSession = null;
+	private boolean opened = false;
+
+	public static Session openActiveSession(Activity activity, boolean allowLoginUi, bn callback) {
+		activeSession = new Session();
+		activeSession.opened = true;
+		callback.a(activeSession, bs.OPENED, null);
+		return activeSession;
+	}
+
+	public static Session getActiveSession() {
+		return activeSession;
+	}
+
+	/** Whether the session is open. */
+	public boolean a() {
+		return opened;
+	}
+
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+}

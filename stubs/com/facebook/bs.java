@@ -1,0 +1,8 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK: the state of a session.
+ */
+public enum bs {
+	OPENED
+}

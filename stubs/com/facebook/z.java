@@ -1,0 +1,7 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK: an error reported by a dialog.
+ */
+public class z extends RuntimeException {
+}

@@ -895,9 +895,10 @@ public class LevelScreen extends Screen
 	{
 		host.getEngine().setPaint(null);
 		
-		// The full scene is drawn only on frames where update has just reset frameTime to 0.
-		// Between those frames only the loading indicator advances.
-		if(frameTime != 0)
+		// The full scene is drawn on frames where update has just reset frameTime to 0, and on
+		// every frame while paused, when update leaves frameTime as it was. Between those frames
+		// only the loading indicator advances.
+		if(frameTime != 0 && !paused)
 		{
 			loadingIndicator.advance(delta);
 			return;

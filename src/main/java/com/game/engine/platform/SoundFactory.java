@@ -1,7 +1,10 @@
 package com.game.engine.platform;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
+
+import java.io.IOException;
 
 import com.game.engine.AudioFactory;
 import com.game.engine.Music;
@@ -22,7 +25,15 @@ public class SoundFactory implements AudioFactory {
 
 	@Override
 	public Music createMusic(int resId) {
-		return new MusicTrack(context.getResources().openRawResourceFd(resId));
+		AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
+		MusicTrack music = new MusicTrack(afd);
+		try {
+			// The player keeps its own copy of the descriptor.
+			afd.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return music;
 	}
 
 	@Override

@@ -1,0 +1,62 @@
+package com.ralderia.skybender;
+
+import org.jbox2d.common.Vec2;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The power timer and the contacts the powers change. */
+public class EngineRulesTest extends GameTest {
+
+	@Test
+	public void theTimerDrainsWhileAPowerRunsRefillsAndATapCountsOnlyWhenItIsFull() {
+		GameEngine engine = playLevel(16);
+		game.tap(360, 500);
+		game.tap(360, 920);
+		steps(5);
+		assertEquals(-0.015f, engine.chainRate, 0);
+		float timer = engine.modeTimer;
+		assertTrue(timer < 100);
+		float levelTime = engine.levelTime;
+		game.tap(360, 920);
+		steps(1);
+		assertTrue(engine.levelTime > levelTime);
+
+		steps(210);
+		assertEquals(0.02f, engine.chainRate, 0);
+		steps(160);
+		assertEquals(0f, engine.chainRate, 0);
+		assertTrue(engine.modeTimer >= 100);
+	}
+
+	@Test
+	public void anEnemyKillsTheHeroUnlessTheSwordIsOut() {
+		GameEngine engine = playLevel(11);
+		game.tap(360, 500);
+		LevelTest.placeHero(engine, LevelTest.bodies(engine, 8).get(0), -35, 0);
+		steps(2);
+		assertEquals(2, engine.phase);
+	}
+
+	@Test
+	public void burnableEdgesKillUnlessFireBurnsAndTheHeroDiesIfFireEndsOnThem() {
+		GameEngine engine = playLevel(19);
+		game.tap(360, 500);
+		game.tap(360, 920);
+		steps(1);
+		engine.level.ball.setTransform(new Vec2(265 / engine.scale, 246 / engine.scale), 0);
+		steps(25);
+		assertEquals(0, engine.phase);
+		assertEquals(1, engine.rollCount);
+		engine.modeTimer = 0.1f;
+		steps(1);
+		assertEquals(2, engine.phase);
+
+		steps(80);
+		assertEquals(0, engine.phase);
+		engine.level.ball.setTransform(new Vec2(265 / engine.scale, 246 / engine.scale), 0);
+		steps(25);
+		assertEquals(2, engine.phase);
+	}
+}

@@ -119,8 +119,9 @@ public class GameEngine
     private void bounceOffWall(Body body, AnimatedEntity wrapper, 
                                PrismaticJoint joint)
     {
-        // k() is negated when h() is at or below i() with k() negative, or at or above j() with
-        // k() positive. If sprites is empty, only the reversal happens.
+        // The motor speed is negated when the translation is at or below the lower limit with a
+        // negative speed, or at or above the upper limit with a positive one. If sprites is empty,
+        // only the reversal happens.
         if (joint.getJointTranslation() <= joint.getLowerLimit() && joint.getMotorSpeed() < 0.0f)
         {
             joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
@@ -155,7 +156,7 @@ public class GameEngine
                 GameAssets.soundFireStart.stop();
                 if (burst)
                     GameAssets.playSound(GameAssets.soundHeroKilled);
-                // Sinking starts from the ball's current b() height.
+                // Sinking starts from the ball's current height.
                 sinkY = level.ball.getPosition().y;
                 sinkSpeed = -0.01f;
                 break;
@@ -267,7 +268,7 @@ public class GameEngine
                 break;
 
             case 18:
-                // m() is the first fixture of the body's chain. The sensor path reacts only to a
+                // getFixtureList() is the chain's first fixture. The sensor path reacts only to a
                 // wheel's other fixtures, while the solid path at case 18 kills only on the first
                 // fixture.
                 if (heroFixture.getBody().getFixtureList() != heroFixture && otherWrapper.active)
@@ -309,7 +310,7 @@ public class GameEngine
 
     private void addHitFixture(Fixture fixture)
     {
-        // At most one pending hit is kept per body: a second fixture of the same e() body is
+        // At most one pending hit is kept per body: a second fixture of the same body is
         // ignored.
         for (int i = 0; i < hitFixtures.size(); i++)
         {
@@ -539,7 +540,7 @@ public class GameEngine
                 }
                 switch (wrapper.height)
                 {
-                    // When a finished wheel is destroyed, the door's first fixture gets a(true)
+                    // When a finished wheel is destroyed, the door's first fixture becomes a sensor
                     // and frameTime is reset to 0, which starts the glow fade in render.
                     case 18: // Roda: libera a porta
                         if (level.door != null)
@@ -665,7 +666,7 @@ public class GameEngine
     /** Contato começou entre duas entidades. */
     public void onContactBegin(Contact contact)
     {
-        // The entity is taken from the fixture's g() first, then from its body's p(). Contacts
+        // The entity is taken from the fixture's user data first, then from its body's. Contacts
         // where neither side is height 3 are ignored.
         AnimatedEntity entityA = (AnimatedEntity) contact.getFixtureA().getUserData();
         AnimatedEntity entityB = (AnimatedEntity) contact.getFixtureB().getUserData();
@@ -843,8 +844,8 @@ public class GameEngine
 
         wrapper.active = false;
 
-        // Bodies that are neither regenerated nor removed get a(true) on every fixture of their
-        // chain, from m() through f(). They are then queued without being marked finished, so
+        // Bodies that are neither regenerated nor removed have every fixture of their chain made a
+        // sensor. They are then queued without being marked finished, so
         // removeFinished keeps them waiting.
         if (!regenerate && !remove)
         {
@@ -1174,7 +1175,7 @@ public class GameEngine
 
         // Limita a velocidade vertical do herói
         Vec2 ballVel = level.ball.getLinearVelocity();
-        // The ball's b component is capped at 11 before stepping.
+        // The ball's vertical velocity is capped at 11 before stepping.
         if (ballVel.y > 11.0f)
         {
             ballVel.y = 11.0f;
@@ -1198,7 +1199,7 @@ public class GameEngine
             if (level.sawJoint == null || body != level.ball)
             {
                 // Bodies follow the gear's angle change from the first step. They are moved around
-                // the pivot, then get back their saved e() values and their saved f() value plus
+                // the pivot, then get back their saved velocity and their saved angular velocity plus
                 // half the change. The ball alone gets +0.2 while that component is below 12, and
                 // is clamped to ±5 on the other axis.
                 float deltaAngle = level.pivotBody.getAngle() - gearAngle;
@@ -1228,7 +1229,7 @@ public class GameEngine
 
         // Segundo step de física com o gear parado
         level.pivotBody.setAngularVelocity(0.0f);
-        // The second step always runs with gearBody.a(0). The sway value is applied only
+        // The second step always runs with the pivot's angular velocity at 0. The sway value is applied only
         // afterwards, so it takes effect on the next update's first step.
         world.step(1.0f / 60.0f, 10, 10);
         world.clearForces();
@@ -1255,7 +1256,7 @@ public class GameEngine
 
         if (needsReset)
         {
-            // This must follow the small-wheel loop, which calls a(true) on every wheel while
+            // This must follow the small-wheel loop, which wakes every wheel while
             // needsReset is set. Clearing it here makes the whole sequence run once per tap.
             attachHook();
             needsReset = false;

@@ -402,7 +402,7 @@ public class LevelBuilder {
 	public void createFlapper(final float x, final float y, final float offsetAngle, boolean mirrored) {
 		AnimatedEntity flapperEntity = new AnimatedEntity(0, 4);
 		if (mirrored) {
-			// flapperImage is not loaded here and must be set before this call.
+			// targetImage is not loaded here and must be set before this call.
 			flapperEntity.addIdleFrame(WorldImageCache.targetImage);
 		} else {
 			flapperEntity.addPrimaryFrame(WorldImageCache.targetImage);
@@ -423,7 +423,7 @@ public class LevelBuilder {
 	 */
 	public void createBee(final float x, final float y, boolean firstWingInactive) {
 		float frameScale;
-		// Smaller frames on small screens; drawScale below brings them back to size.
+		// Smaller frames on small screens; scale below brings them back to size.
 		if (SaveData.screenDensity < 21.0f) {
 			frameScale = 0.6f;
 		} else {

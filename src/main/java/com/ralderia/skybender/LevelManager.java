@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import engine.core.math.Vertex;
 
 /**
- * Builds the levels of world 0 into game.player: walls, edge polygons, the player, portals,
+ * Builds the levels of world 0 into game.level: walls, edge polygons, the player, portals,
  * collectibles and the other entities for each level. It remembers the last world and level it
  * built, so that restarting the same level skips reloading the background image.
  */
@@ -29,7 +29,7 @@ public class LevelManager {
     private int[] moveLimits = {25};
 
     /**
-     * Every build method reads game.player, game.game and other fields of this object, so `game`
+     * Every build method reads game.level, game.game and other fields of this object, so `game`
      * must be non-null before setLevel is called.
      */
     public LevelManager (GameEngine game) {
@@ -139,8 +139,8 @@ public class LevelManager {
     }
 
     /**
-     * Forwards to addEdgePolygon with false as its second argument. addSolidPolygon passes true
-     * instead; that flag is the only difference between the two helpers.
+     * Forwards to attachEdgeToPivotFiltered with false as its second argument. addSolidPolygon
+     * passes true instead; that flag is the only difference between the two helpers.
      */
     private void addHollowPolygon(Vertex[] points) {
         game.level.attachEdgeToPivotFiltered(points, false);
@@ -248,7 +248,7 @@ public class LevelManager {
     }
 
     /**
-     * Forwards to addEdgePolygon with true as its second argument, the counterpart of
+     * Forwards to attachEdgeToPivotFiltered with true as its second argument, the counterpart of
      * addHollowPolygon.
      */
     private void addSolidPolygon(Vertex[] points) {
@@ -360,7 +360,7 @@ public class LevelManager {
     }
 
     /**
-     * Forwards to addWall. Most of the outlines in this file go through this helper rather than
+     * Forwards to attachEdgeToPivot. Most of the outlines in this file go through this helper rather than
      * through the two edge-polygon helpers.
      */
     private void addPolygon(Vertex[] points) {
@@ -386,7 +386,7 @@ public class LevelManager {
 
         // The third argument here is 216. Other levels use 0, 4, 89, 90, 180 and 270.
         game.level.createFlapper(493,214,216,false);
-        // This is the only addBarrier call in this file.
+        // This is the only createBigWheel call in this file.
         game.level.createBigWheel(361,448);
 
         game.level.createCoin(238,198);
@@ -2991,7 +2991,7 @@ public class LevelManager {
                 new Vertex(570, 499)
         });
 
-        // Other levels pass only 0 or 90 as the third argument of addBurnable. This level uses 57,
+        // Other levels pass only 0 or 90 as the third argument of createIceCube. This level uses 57,
         // 303 and 345.
         game.level.createIceCube(245, 701, 57);
         game.level.createIceCube(424,676, 303);
@@ -3375,7 +3375,7 @@ public class LevelManager {
 
     /**
      * Level 24. It uses image map0125 and mode 1. It is the only level that adds a companion and
-     * calls setBounds. It places no collectibles, and it leaves spawnX with whatever value
+     * calls createBee. It places no collectibles, and it leaves spawnX with whatever value
      * game.reset() and earlier code gave it.
      */
     private void buildLevel24(boolean sameLevel) {
@@ -3388,12 +3388,12 @@ public class LevelManager {
         game.setMode(1);
 
         game.level.createBall(160, 612);
-        // The only makePlayer call whose fourth argument is true. makeCompanion below is given
+        // The only createFlapper call whose fourth argument is true. createDoor below is given
         // true as well.
         game.level.createFlapper(363, 388, 180, true);
         game.level.createDoor(357, 544, 0, true);
 
-        // The only setBounds call in this file.
+        // The only createBee call in this file.
         game.level.createBee(920,640,false);
 
         addPolygon(new Vertex[] {

@@ -146,7 +146,7 @@ public class SaveData {
 			if (engine.comboCount > 1) {
 				levelBits |= 0x08;
 			}
-			// Trophy test on countdownFactor in thousandths. For example, 4500 gives 4.5, which is
+			// Trophy test on elapsed in thousandths. For example, 4500 gives 4.5, which is
 			// below a spawnX of 4 plus 1, so the trophy bit is set.
 			if (engine.elapsed/1000.0f < engine.spawnX + 1) {
 				levelBits |= 0x10;

@@ -31,7 +31,7 @@ public class EngineRulesTest extends GameTest {
 	}
 
 	@Test
-	public void anEnemyKillsTheHeroUnlessTheSwordIsOut() {
+	public void anEnemyKillsTheHeroWithoutTheSword() {
 		GameEngine engine = playLevel(11);
 		game.tap(360, 500);
 		LevelTest.placeHero(engine, LevelTest.bodies(engine, 8).get(0), -35, 0);

@@ -2,7 +2,6 @@ package com.ralderia.skybender;
 
 import android.os.Environment;
 
-import com.game.engine.Screen;
 import com.game.engine.platform.GameDriver;
 
 import java.io.File;

@@ -5,6 +5,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The bee's two wings: their path, the hand-over and the shared failure count. */
@@ -46,6 +47,6 @@ public class WheelTest extends GameTest {
 		assertFalse(second.countFailure(secondBody));
 		second.phase = 1;
 		assertTrue(second.countFailure(secondBody));
-		assertEquals(null, second.nextSelector);
+		assertNull(second.nextSelector);
 	}
 }

@@ -8,7 +8,7 @@ import com.facebook.bn;
 import com.facebook.bs;
 
 /**
- * Session callback that opens a dialog built from args once session.a() is true, with a
+ * Session callback that opens a dialog built from args once the session is open, with a
  * LoginDialogListener attached.
  */
 class SessionCallback implements bn {

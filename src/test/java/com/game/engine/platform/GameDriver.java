@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 public class GameDriver {
 	public static final int MUSIC_MS = 3000;
+
 	/** A surface for GameView's own frame loop to draw into; shot writes the frame last shown. */
 	public static class Display extends ShadowSurfaceView.FakeSurfaceHolder {
 		final Surface surface = ImageReader.newInstance(720, 1280, PixelFormat.RGBA_8888, 1).getSurface();
@@ -76,6 +77,7 @@ public class GameDriver {
 		activity = controller.get();
 	}
 
+	/** One turn of GameView.run's loop, with a fixed delta in milliseconds. */
 	public void frame(float delta) {
 		activity.swapScreen();
 		activity.getScreen2().update(delta);
@@ -99,10 +101,6 @@ public class GameDriver {
 
 	public boolean frameLoopRunning() {
 		return activity.gameView.thread != null && activity.gameView.thread.isAlive();
-	}
-
-	public GameView view() {
-		return activity.gameView;
 	}
 
 	public Bitmap buffer() {

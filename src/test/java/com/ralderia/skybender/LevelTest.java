@@ -51,8 +51,8 @@ public class LevelTest extends GameTest {
 			SaveData.currentLevel = level;
 			engine.trail.setLevel(0, level, false);
 			steps(3);
-			assertNotNull(engine.level.ball);
-			assertNotNull(engine.level.flapper);
+			assertEquals(1, bodies(engine, 3).size());
+			assertEquals(1, bodies(engine, 4).size());
 			assertEquals(level == 24 ? 0 : 2, bodies(engine, 19).size());
 			assertEquals(level == 24 ? 2 : 0, bodies(engine, 18).size());
 			assertEquals(0, engine.phase);

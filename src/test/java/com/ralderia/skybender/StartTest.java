@@ -83,8 +83,10 @@ public class StartTest extends GameTest {
 		StringBuilder calls = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdBanner")) calls.append(item.msg).append('\n');
 		String log = calls.toString();
-		assertTrue(log, log.indexOf("set up") < log.indexOf("banner started, gravity 17"));
-		assertTrue(log, log.indexOf("banner started, gravity 18") < log.indexOf("banner stopped"));
-		assertTrue(log, log.indexOf("banner stopped") < log.indexOf("interstitial asked for"));
+		int at = 0;
+		for (String call : new String[] { "set up", "banner started, gravity 17", "banner started, gravity 18", "banner stopped", "interstitial asked for" }) {
+			at = log.indexOf(call, at);
+			assertTrue(log, at >= 0);
+		}
 	}
 }

@@ -23,8 +23,8 @@ public class AdBanner implements Social {
 	}
 
 	@Override
-	public void a(int gravity) {
-		Log.i("AdBanner", "gravity " + gravity);
+	public void a(int placement) {
+		Log.i("AdBanner", "placement " + placement);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class AdBanner implements Social {
 	}
 
 	@Override
-	public void start(int gravity) {
-		Log.i("AdBanner", "banner started, gravity " + gravity);
+	public void start(int placement) {
+		Log.i("AdBanner", "banner started for " + placement);
 	}
 
 	@Override

@@ -5,15 +5,15 @@ package com.game.engine;
  * screens, and an interstitial shown on exit.
  */
 public interface Social {
-	/** Sets the banner's ad unit, its position and whether it is shown. */
+	/** The banner's ad unit. */
 	public void a(String bannerUnitId, int position, boolean enabled);
-	/** Sets the interstitial's ad unit and whether it is loaded. */
+	/** The interstitial's ad unit. */
 	public void a(String interstitialUnitId, boolean enabled);
-	/** Sets the banner's gravity. */
-	public void a(int gravity);
-	/** Creates the ad views. */
+	public void a(int placement);
+	/** Ends the set-up. */
 	public void a();
-	public void start(int gravity);
+	/** Shows the banner for a screen. */
+	public void start(int placement);
 	public void stop();
 	public void onAdDismissed();
 	public void onAdLeftApp();

@@ -84,7 +84,7 @@ public class StartTest extends GameTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdBanner")) calls.append(item.msg).append('\n');
 		String log = calls.toString();
 		int at = 0;
-		for (String call : new String[] { "set up", "banner started, gravity 17", "banner started, gravity 18", "banner stopped", "interstitial asked for" }) {
+		for (String call : new String[] { "set up", "banner started for 17", "banner started for 18", "banner stopped", "interstitial asked for" }) {
 			at = log.indexOf(call, at);
 			assertTrue(log, at >= 0);
 		}

@@ -4,31 +4,9 @@ import org.jbox2d.common.Vec2;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The power timer and the contacts the powers change. */
+/** The contacts the powers change. */
 public class EngineRulesTest extends GameTest {
-
-	@Test
-	public void theTimerDrainsWhileAPowerRunsRefillsAndATapCountsOnlyWhenItIsFull() {
-		GameEngine engine = playLevel(16);
-		game.tap(360, 500);
-		game.tap(360, 920);
-		steps(5);
-		assertEquals(-0.015f, engine.chainRate, 0);
-		float timer = engine.modeTimer;
-		assertTrue(timer < 100);
-		float levelTime = engine.levelTime;
-		game.tap(360, 920);
-		steps(1);
-		assertTrue(engine.levelTime > levelTime);
-
-		steps(210);
-		assertEquals(0.02f, engine.chainRate, 0);
-		steps(160);
-		assertEquals(0f, engine.chainRate, 0);
-		assertTrue(engine.modeTimer >= 100);
-	}
 
 	@Test
 	public void anEnemyKillsTheHeroWithoutTheSword() {

@@ -219,7 +219,7 @@ public class LevelBuilder {
 		pentFixture.shape = pentShape;
 		pentFixture.density = 0.1f;
 		pentFixture.friction = 0.3f;
-		// The fixture is added to pivotBody, not to the cube, and what pivotBody.a returns is kept
+		// The fixture is added to pivotBody, not to the cube, and what pivotBody.createFixture returns is kept
 		// in hitInfo.
 		flameEntity.hitInfo = pivotBody.createFixture(pentFixture);
 	}
@@ -251,7 +251,7 @@ public class LevelBuilder {
 		revJointDef.maxMotorForce = 6000;
 		revJointDef.motorSpeed = motorSpeed;
 		revJointDef.enableMotor = true;
-		// The joint created by game.world.a is kept in the entity's image field.
+		// The joint created by game.world.createJoint is kept in the entity's image field.
 		stoneEntity.image = game.world.createJoint(revJointDef);
 		
 		game.movingBodies.add(dogHouse);
@@ -385,7 +385,7 @@ public class LevelBuilder {
 		vs[3] = new Vec2(-50, 55);
 		Body stoneBody = game.hook.createPolygon(x, y, vs, true, stoneEntity, 1.0f);
 
-		// Unlike the other stones and saws, this joint sets no n, o or m, and the body is not
+		// Unlike the other stones and saws, this joint sets no maxMotorForce, motorSpeed or enableMotor, and the body is not
 		// added to movingBodies.
 		final PrismaticJointDef  rjd = new PrismaticJointDef();
 		rjd.initialize(stoneBody, pivotBody, stoneBody.getWorldCenter(), orientation);

@@ -160,6 +160,11 @@ public class LevelEditor {
         drawOutline(surface, (ArrayList) currentPoly);
         drawPoints(surface, (ArrayList) currentPoly);
 
+        // The strip's objects are drawn with LevelBuilder's pictures, which only levels that use
+        // those objects load.
+        if (WorldImageCache.explosionFrames == null) WorldImageCache.explosionFrames = WorldImageCache.loadFrames(host.game, 13, R.drawable.stonecube01, 1.0f);
+        if (WorldImageCache.cursorImage == null) WorldImageCache.cursorImage = host.game.getEngine().loadPicture(R.drawable.bigwheel, true);
+
         for (int i = 0; i < goodPolygons.size(); i++) {
             drawOutline(surface, (ArrayList) goodPolygons.get(i));
         }

@@ -41,15 +41,21 @@ public class EditorTest extends GameTest {
 		game.tap(360, 1000);
 		game.tap(455, 1080);
 		game.tap(500, 500);
-		game.tap(660, 1080);
-		assertEquals(1, engine.overlay.objects.size());
+		game.tap(560, 1080);
+		game.tap(200, 700);
+		game.frames(2);
+		assertColor(0x8C8C8C, 500, 500);
+		assertColor(0x2E2E2E, 200, 700);
 		assertEquals(20, engine.overlay.subType);
 
 		game.tap(220, 1160);
 		String log = editorLog();
-		assertTrue(log, log.contains("\t\tgameWorld.objects.createHero(360,450);\n\t\tvecList = new Vec2[3];\n"
+		assertTrue(log, log.contains("\t\tgameWorld.objects.createHero(360,450);\n"
+				+ "\t\tgameWorld.objects.createStoneCube(500,500,20);\n\t\tgameWorld.objects.createBigWheel(200,700,20);\n\t\tvecList = new Vec2[3];\n"
 				+ "\t\tvecList[0] = new Vec2(100.0f,200.0f);\n\t\tvecList[1] = new Vec2(300.0f,200.0f);\n"
 				+ "\t\tvecList[2] = new Vec2(200.0f,400.0f);\n\t\taddPoly(vecList);\n"));
+		game.tap(660, 1080);
+		assertEquals(2, engine.overlay.objects.size());
 
 		game.frames(2);
 		int outline = 0;

@@ -14,6 +14,7 @@ import com.ralderia.skybender.Skybender;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ public class GameDriver {
 	public static class Display extends ShadowSurfaceView.FakeSurfaceHolder {
 		final Surface surface = ImageReader.newInstance(720, 1280, PixelFormat.RGBA_8888, 1).getSurface();
 		final Bitmap shown = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		static final long FRAME_NANOS = 1000000000L / 60;
 		final ReentrantLock lock = new ReentrantLock();
 		public volatile int posted = 0;
 
@@ -42,8 +44,15 @@ public class GameDriver {
 			return surface;
 		}
 
+		/** As a device's display does, waits for the next 60 Hz frame. */
 		@Override
 		public Canvas lockCanvas() {
+			long now = System.nanoTime();
+			long next = (now / FRAME_NANOS + 1) * FRAME_NANOS;
+			while (now < next) {
+				LockSupport.parkNanos(next - now);
+				now = System.nanoTime();
+			}
 			lock.lock();
 			return new Canvas(shown);
 		}

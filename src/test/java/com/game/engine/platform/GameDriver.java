@@ -80,7 +80,14 @@ public class GameDriver {
 	private long downTime = 0;
 
 	public GameDriver() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MUSIC_MS, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MUSIC_MS, 0);
+			// A looping track's completion restarts it, which schedules its next event, and the
+			// shadow's handler schedules one more after every event: drop the extra, as a device
+			// keeps one loop going.
+			info.scheduleEventAtOffset(MUSIC_MS, (player, shadow) -> shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT));
+			return info;
+		});
 		new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
 		controller = Robolectric.buildActivity(Skybender.class).create();
 		activity = controller.get();

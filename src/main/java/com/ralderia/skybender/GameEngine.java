@@ -840,9 +840,8 @@ public class GameEngine
                         remove = true;
                     break;
             }
+            wrapper.active = false;
         }
-
-        wrapper.active = false;
 
         // Bodies that are neither regenerated nor removed have every fixture of their chain made a
         // sensor. They are then queued without being marked finished, so

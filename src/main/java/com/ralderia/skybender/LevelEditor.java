@@ -110,7 +110,7 @@ public class LevelEditor {
         }
 
         if (elem != null) {
-            Log.e("LevelEditor", "add Obj " + elem.type);
+            Log.e("LevelEditor", "add Obj " + mode);
             elem.type = mode;
             elem.posX = x;
             elem.posY = y;

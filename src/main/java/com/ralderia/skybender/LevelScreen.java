@@ -665,6 +665,7 @@ public class LevelScreen extends Screen
 		
 		if(trophyOffTexture != null) trophyOffTexture.recycle();
 		if(rubyOffTexture != null) rubyOffTexture.recycle();
+		if(offlineIconTexture != null) offlineIconTexture.recycle();
 		
 		if(powerTextures != null)
 		{

@@ -263,8 +263,7 @@ public class SaveData {
     	boolean loaded = true;
     	String saveDirectory = getSaveDirectory(host);
 
-    	try {
-    		InputStream inStream = host.getFileAccessor().openInput(saveDirectory + saveFileName, true);
+    	try (InputStream inStream = host.getFileAccessor().openInput(saveDirectory + saveFileName, true)) {
     	    if (readProgress(inStream)) {
     	    	inStream.close();
 			    saveProgress(host);
@@ -290,8 +289,7 @@ public class SaveData {
     	boolean saved = false;
     	String dir = getSaveDirectory(host);
     	
-    	try {
-			OutputStream outStream = host.getFileAccessor().openOutput(dir + saveFileName, true);
+    	try (OutputStream outStream = host.getFileAccessor().openOutput(dir + saveFileName, true)) {
 			writeProgress(outStream);
 		    outStream.close();
 		    saved = true;

@@ -208,14 +208,15 @@ public class WorldSelectScreen extends Screen {
 
     @Override
     public void onHide() {
-        // worldImages entries are recycled without a null check, so this relies on onShow having
-        // loaded both.
+        // worldImages and worldNameImages entries are recycled without a null check, so this relies
+        // on onShow having loaded both.
         if (worldBackground != null) {
             worldBackground.recycle();
         }
         if (worldImages != null) {
         	for (int index = 0; index < worldImages.length; index++) {
         		worldImages[index].recycle();
+        		worldNameImages[index].recycle();
         	}
         }
         if (lockIcon != null) {

@@ -6,6 +6,7 @@ import com.game.engine.platform.GameDriver;
 
 import java.time.Duration;
 
+import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
 import org.junit.Test;
 
@@ -52,6 +53,9 @@ public class BossTest extends GameTest {
 		assertTrue(handovers >= 2);
 		assertTrue(engine.level.door.getFixtureList().isSensor());
 		assertEquals(1, LevelTest.bodies(engine, 18).size());
+		// The glow fades in the door's colour: world select's darkened rubies left no filter behind.
+		Vec2 door = engine.level.door.getPosition();
+		assertColor(0x8B4513, (int) (door.x * engine.scale), (int) (door.y * engine.scale));
 
 		LevelTest.placeHero(engine, engine.level.flapper, 0, 0);
 		for (int i = 0; i < 80 && engine.phase != 3; i++) steps(1);

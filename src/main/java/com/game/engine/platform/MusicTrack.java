@@ -28,7 +28,9 @@ public class MusicTrack implements Music, MediaPlayer.OnSeekCompleteListener, Me
             player.setOnPreparedListener(this);
             player.setOnVideoSizeChangedListener(this);
         } catch (Exception e) {
-            // Any setup failure becomes an unchecked exception without the cause attached.
+            // Any setup failure releases the player and becomes an unchecked exception without the
+            // cause attached.
+            player.release();
             throw new RuntimeException("Couldn't load music");
         }
     }

@@ -191,10 +191,10 @@ public class ScreenRenderer implements DrawSurface{
     }
     
     /**
-     * Sets the virtual size and the scales. Example: a 1280x720 bitmap with an 800x480 virtual
-     * size and no padding gives scaleX 1.6 and scaleY 1.5. That takes the else branch with offsetX
-     * (1280 - 1280) / 2 = 0. A width or height of zero gives an infinite scale, because double
-     * division does not throw.
+     * Sets the virtual size and the scales. Both axes take the smaller scale, and the other axis
+     * is centred. Example: a 1280x720 bitmap with an 800x480 virtual size and no padding gives
+     * scale 1.5. That takes the else branch with offsetX (1280 - 1200) / 2 = 40. A width or
+     * height of zero gives an infinite scale, because double division does not throw.
      */
     public void setColorRgb(int width, int height, int mode) {
         virtualWidth = width;
@@ -206,11 +206,11 @@ public class ScreenRenderer implements DrawSurface{
         // Each call computes an offset for only one axis. The other axis keeps its earlier value.
         if(targetScaleX < targetScaleY) {
             this.scaleX = targetScaleX;
-            this.scaleY = targetScaleY;
+            this.scaleY = targetScaleX;
             this.offsetY = (int) (bitmap.getHeight() - scaleY * height) / 2;
         } else {
             this.scaleY = targetScaleY;
-            this.scaleX = targetScaleX;
+            this.scaleX = targetScaleY;
             this.offsetX = (int) (bitmap.getWidth() - scaleX * width) / 2;
         }
         
@@ -282,9 +282,10 @@ public class ScreenRenderer implements DrawSurface{
     	this.canvas.save();
     	
     	canvas.rotate(angle, x + bmpImg.getBitmap().getWidth() / 2, y + bmpImg.getBitmap().getHeight() / 2);
-    	// Maps 0..1 to 0..255, e.g. 0.5 gives 127. imagePaint is shared and its color filter is
-    	// not cleared here, so a filter set by a rotated draw still applies.
+    	// Maps 0..1 to 0..255, e.g. 0.5 gives 127. imagePaint is shared, so the color filter a
+    	// rotated draw set is cleared.
     	imagePaint.setAlpha((int)(alpha * 255));
+    	imagePaint.setColorFilter(null);
         srcRect.left   = 0;
         srcRect.top    = 0;
         srcRect.right  = bmpImg.getBitmap().getWidth();

@@ -11,10 +11,10 @@ public class Session {
 	private static Session activeSession = null;
 	private boolean opened = false;
 
-	public static Session openActiveSession(Activity activity, boolean allowLoginUi, bn callback) {
+	public static Session openActiveSession(Activity activity, boolean allowLoginUi, StatusCallback callback) {
 		activeSession = new Session();
 		activeSession.opened = true;
-		callback.a(activeSession, bs.OPENED, null);
+		callback.call(activeSession, SessionState.OPENED, null);
 		return activeSession;
 	}
 
@@ -22,11 +22,17 @@ public class Session {
 		return activeSession;
 	}
 
-	/** Whether the session is open. */
-	public boolean a() {
+	public boolean isOpened() {
 		return opened;
 	}
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+
+	/**
+	 * Told when a session changes state.
+	 */
+	public interface StatusCallback {
+		public void call(Session session, SessionState state, Exception error);
 	}
 }

@@ -2,13 +2,13 @@ package com.game.engine.platform;
 
 import android.os.Bundle;
 
-import com.facebook.widget.p;
-import com.facebook.z;
+import com.facebook.FacebookException;
+import com.facebook.widget.WebDialog;
 
 /**
  * Receives the dialog result; the values and the error are both ignored.
  */
-class LoginDialogListener implements p {
+class LoginDialogListener implements WebDialog.OnCompleteListener {
 
     final SessionCallback owner;
 
@@ -17,7 +17,7 @@ class LoginDialogListener implements p {
     }
 
     @Override
-    public void a(final Bundle values,
-                  final z error) {
+    public void onComplete(final Bundle values,
+                  final FacebookException error) {
     }
 }

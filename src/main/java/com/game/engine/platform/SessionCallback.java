@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.Session;
-import com.facebook.bn;
-import com.facebook.bs;
+import com.facebook.SessionState;
 
 /**
  * Session callback that opens a dialog built from args once the session is open, with a
  * LoginDialogListener attached.
  */
-class SessionCallback implements bn {
+class SessionCallback implements Session.StatusCallback {
 
     final GameActivity owner;
     private final Bundle args;
@@ -22,15 +21,15 @@ class SessionCallback implements bn {
     }
 
     @Override
-    public void a(final Session session, final bs state, final Exception error) {
+    public void call(final Session session, final SessionState state, final Exception error) {
         // An error is only logged; it does not stop the dialog from opening.
         if (error != null) Log.e("AndroidUge", "Facebook error: " + error.getMessage());
-        Log.e("AndroidUge", "Facebook session: " + session.a());
+        Log.e("AndroidUge", "Facebook session: " + session.isOpened());
 
-        if (session.a()) {
+        if (session.isOpened()) {
 
-            com.facebook.widget.h feedDialog = (new com.facebook.widget.o(owner.getAppContext(), Session.getActiveSession(), args)).a();
-            feedDialog.a(new LoginDialogListener(this));
+            com.facebook.widget.WebDialog feedDialog = (new com.facebook.widget.WebDialog.FeedDialogBuilder(owner.getAppContext(), Session.getActiveSession(), args)).build();
+            feedDialog.setOnCompleteListener(new LoginDialogListener(this));
             feedDialog.show();
         }
     }

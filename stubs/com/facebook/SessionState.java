@@ -3,6 +3,6 @@ package com.facebook;
 /**
  * Stand-in for the Facebook SDK: the state of a session.
  */
-public enum bs {
+public enum SessionState {
 	OPENED
 }

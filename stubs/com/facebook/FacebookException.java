@@ -3,5 +3,5 @@ package com.facebook;
 /**
  * Stand-in for the Facebook SDK: an error reported by a dialog.
  */
-public class z extends RuntimeException {
+public class FacebookException extends RuntimeException {
 }

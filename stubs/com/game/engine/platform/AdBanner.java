@@ -13,22 +13,22 @@ public class AdBanner implements Social {
 	}
 
 	@Override
-	public void a(String bannerUnitId, int position, boolean enabled) {
+	public void setBannerUnit(String bannerUnitId, int position, boolean enabled) {
 		Log.i("AdBanner", "banner unit " + bannerUnitId + " at " + position + (enabled ? " on" : " off"));
 	}
 
 	@Override
-	public void a(String interstitialUnitId, boolean enabled) {
+	public void setInterstitialUnit(String interstitialUnitId, boolean enabled) {
 		Log.i("AdBanner", "interstitial unit " + interstitialUnitId + (enabled ? " on" : " off"));
 	}
 
 	@Override
-	public void a(int placement) {
+	public void setPlacement(int placement) {
 		Log.i("AdBanner", "placement " + placement);
 	}
 
 	@Override
-	public void a() {
+	public void init() {
 		Log.i("AdBanner", "set up");
 	}
 

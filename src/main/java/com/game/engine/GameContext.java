@@ -11,10 +11,10 @@ import android.os.Bundle;
 public interface GameContext {
 	public Screen getScreen();
 	public Resources getResources();
-	public boolean isReady();
-	public void setScreenMode(int mode);
-	public Social getTimer();
-	public void saveState(Bundle outState);
+	public boolean isDebug();
+	public void sleep(int millis);
+	public Social getAds();
+	public void postToFacebook(Bundle params);
 	public void setScreen(Screen screen);
 	public Resources getViewResources();
 	public AssetManager getAssets2();
@@ -22,7 +22,7 @@ public interface GameContext {
 	public DrawSurface getEngine();
 	public AudioFactory getAudioFactory();
 	public FileAccessor getFileAccessor();
-	public int getStringId(String packageId);
-	public int getResourceId(String developerId);
-	public void putSetting(String peopleId, String peopleUrl);
+	public int openStorePage(String packageId);
+	public int openDeveloperPage(String developerId);
+	public void openFacebookPage(String pageId, String pageName);
 }

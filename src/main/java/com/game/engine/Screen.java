@@ -36,7 +36,7 @@ public abstract class Screen {
 	/**
 	 * Called on the back key; true keeps the activity open.
 	 */
-	public boolean isModal() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

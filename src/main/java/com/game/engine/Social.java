@@ -5,13 +5,11 @@ package com.game.engine;
  * screens, and an interstitial shown on exit.
  */
 public interface Social {
-	/** The banner's ad unit. */
-	public void a(String bannerUnitId, int position, boolean enabled);
-	/** The interstitial's ad unit. */
-	public void a(String interstitialUnitId, boolean enabled);
-	public void a(int placement);
+	public void setBannerUnit(String bannerUnitId, int position, boolean enabled);
+	public void setInterstitialUnit(String interstitialUnitId, boolean enabled);
+	public void setPlacement(int placement);
 	/** Ends the set-up. */
-	public void a();
+	public void init();
 	/** Shows the banner for a screen. */
 	public void start(int placement);
 	public void stop();

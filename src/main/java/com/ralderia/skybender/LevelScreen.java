@@ -159,9 +159,9 @@ public class LevelScreen extends Screen
 				host.setScreen(new WorldSelectScreen(host,SaveData.currentWorld));
 				break;
 			case 2:
-				// isModal is called here for its side effects: a sound, stopping the timer, and
+				// onBackPressed is called here for its side effects: a sound, stopping the ad banner, and
 				// switching to the main menu.
-				isModal();
+				onBackPressed();
 				break;
 			
 			case 3:
@@ -179,14 +179,14 @@ public class LevelScreen extends Screen
 				if(SaveData.platformMode == 1)
 				{
 					GameAssets.playSound(GameAssets.soundButton1);
-					host.getStringId("com.examplestudio.wheelgame");
+					host.openStorePage("com.examplestudio.wheelgame");
 				}
 				break;
 			case 6:
 				if(SaveData.platformMode == 1)
 				{
 					GameAssets.playSound(GameAssets.soundButton1);
-					host.getResourceId("EXAMPLE+STUDIO");
+					host.openDeveloperPage("EXAMPLE+STUDIO");
 				}
 				break;
 			// Only the centre bottom slot acts outside platform mode 1. This matches
@@ -196,14 +196,14 @@ public class LevelScreen extends Screen
 				if(SaveData.platformMode != 1)
 				{
 					GameAssets.playSound(GameAssets.soundButton1);
-					host.putSetting("FACEBOOK_PAGE_ID","Example-Studio");
+					host.openFacebookPage("FACEBOOK_PAGE_ID","Example-Studio");
 				}
 				break;
 			case 8:
 				if(SaveData.platformMode == 1)
 				{
 					GameAssets.playSound(GameAssets.soundButton1);
-					host.putSetting("FACEBOOK_PAGE_ID","Example-Studio");
+					host.openFacebookPage("FACEBOOK_PAGE_ID","Example-Studio");
 				}
 				break;
 		}	
@@ -266,7 +266,7 @@ public class LevelScreen extends Screen
 		
 		WorldImageCache.loadCommon(host);	
 		startLevel(true);
-		host.getTimer().start(18);
+		host.getAds().start(18);
 	}
 
 	private void startLevel(boolean reloadCurrent)
@@ -287,7 +287,7 @@ public class LevelScreen extends Screen
 			GameAssets.stopMusic();
 			System.gc();
 			
-			host.setScreenMode(10);
+			host.sleep(10);
 			if(SaveData.currentLevel == 24)
 			{
 				GameAssets.loadMusic(host,R.raw.themebeeintro,R.raw.themebeeloop);
@@ -963,10 +963,10 @@ public class LevelScreen extends Screen
 	}
 	
 	@Override
-	public boolean isModal()
+	public boolean onBackPressed()
 	{
 		GameAssets.playSound(GameAssets.soundButton2);
-		host.getTimer().stop();
+		host.getAds().stop();
 		host.setScreen(new MainMenuScreen(host));
 		return true;
 	}

@@ -47,7 +47,7 @@ public class MainMenuScreen extends Screen {
 	    GameAssets.loadMusic(host, R.raw.thememenu, -1);
 	    GameAssets.startMusic(false, null);
 		host.getEngine().setPaint(GameAssets.paint);
-		host.getTimer().start(17);		
+		host.getAds().start(17);		
     }
 
     @Override
@@ -78,18 +78,18 @@ public class MainMenuScreen extends Screen {
 	    	if (SaveData.platformMode == 1) {
 			// more game button
 	    			GameAssets.playSound(GameAssets.soundButton1);
-	    			host.getResourceId("SAMPLE+STUDIO");
+	    			host.openDeveloperPage("SAMPLE+STUDIO");
 	    		}
 	    		break;
 	    case 3:
 	    	if (SaveData.platformMode == 1) {
 	    		GameAssets.playSound(GameAssets.soundButton1);
-	    		host.getResourceId("SAMPLE+STUDIO");
+	    		host.openDeveloperPage("SAMPLE+STUDIO");
 	    	}
 	    	break;
 	    case 4:
 	    	GameAssets.playSound(GameAssets.soundButton1);
-	    	host.putSetting("YOUR_PAGE_ID", "Sample-Studio"); 	
+	    	host.openFacebookPage("YOUR_PAGE_ID", "Sample-Studio"); 	
 	    	break;
 	    }
 	}

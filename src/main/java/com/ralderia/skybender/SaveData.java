@@ -130,7 +130,7 @@ public class SaveData {
 	    params.putString("description", share);
 	    params.putString("link", "https://play.google.com/store/apps/developer?id=SAMPLE+STUDIO");
 	    params.putString("picture", "http://media.example/share.jpg");
-	    host.saveState(params);
+	    host.postToFacebook(params);
     }
     
     /**

@@ -32,10 +32,10 @@ public class Skybender extends GameActivity {
         // Android requires calling through to super.onCreate first.
         super.onCreate(savedInstanceState);
 
-        getTimer().a("YOUR_AD_UNIT_ID_1", 0, true);
-        getTimer().a("YOUR_AD_UNIT_ID_2", true);
-        getTimer().a(17);
-        getTimer().a();
+        getAds().setBannerUnit("YOUR_AD_UNIT_ID_1", 0, true);
+        getAds().setInterstitialUnit("YOUR_AD_UNIT_ID_2", true);
+        getAds().setPlacement(17);
+        getAds().init();
 
         SaveData.screenDensity = getHeapSizeMB();
     }

@@ -78,8 +78,8 @@ public class SplashScreen extends Screen {
 		}
 		
     	// Leaves only after both stages are done, and once more than 2500 has passed since
-    	// startTime or host.isReady().
-    	if ((loadStage > 2) && ((host.getTime() - startTime > 2500) || host.isReady())) {
+    	// startTime or host.isDebug().
+    	if ((loadStage > 2) && ((host.getTime() - startTime > 2500) || host.isDebug())) {
     		advanceScreen();
     	}
     }
@@ -105,7 +105,7 @@ public class SplashScreen extends Screen {
      * A ready host goes straight to level 0 of the current world instead of the menu.
      */
     public void advanceScreen() {
-		if (host.isReady()) {
+		if (host.isDebug()) {
 			SaveData.currentLevel = 0;
 		    host.setScreen(new LevelScreen(host));
 		}

@@ -56,7 +56,7 @@ public class StoryScreen extends Screen{
 		if(stages[drawIndex]==3)	GameAssets.loadMusic(host, R.raw.thememenu, -1);
 		else GameAssets.loadMusic(host, R.raw.themestory, -1);
 		GameAssets.startMusic(true, null);
-		host.getTimer().start(18);
+		host.getAds().start(18);
 	}
 	@Override
 	public void update(float elapsedTime) {
@@ -149,9 +149,9 @@ public class StoryScreen extends Screen{
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean onBackPressed() {
 		GameAssets.playSound(GameAssets.soundButton2);
-		host.getTimer().stop();
+		host.getAds().stop();
 		host.setScreen(new MainMenuScreen(host));	
 		return true;
 	}

@@ -64,7 +64,7 @@ public class WorldImageCache {
 		// The previous images are freed before the new one loads, which keeps peak memory lower.
 		disposeCurrent();
 		System.gc();
-		host.setScreenMode(10);
+		host.sleep(10);
 		currentImage = host.getEngine().loadPicture(resourceID, true);
 	}
 	

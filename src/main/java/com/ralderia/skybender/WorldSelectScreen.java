@@ -144,9 +144,9 @@ public class WorldSelectScreen extends Screen {
 	worldNameImages[1] = host.getEngine().loadPicture(R.drawable.world02str, true);
 	comingSoonImage = host.getEngine().loadPictureScaled(R.drawable.comingsoon, true, imageScale);
 	GameAssets.pauseMusic();
-	host.getTimer().start(18);
+	host.getAds().start(18);
 	host.getEngine().setPaint(GameAssets.paint);
-	host.getTimer().start(18);
+	host.getAds().start(18);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class WorldSelectScreen extends Screen {
 			break;
 		}
 		default: {
-			// Also accepted for a locked level when host.isReady(). The level is only recorded
+			// Also accepted for a locked level when host.isDebug(). The level is only recorded
 			// here; entering is deferred to the next render call.
-			if (SaveData.isLevelUnlocked(loadedWorld, button - 2) || (host.isReady())) {
+			if (SaveData.isLevelUnlocked(loadedWorld, button - 2) || (host.isDebug())) {
 				SaveData.currentWorld = loadedWorld;
 				SaveData.currentLevel = button - 2;
 				GameAssets.playSound(GameAssets.soundButton1);
@@ -394,10 +394,10 @@ public class WorldSelectScreen extends Screen {
     }
 
     @Override
-    public boolean isModal() {
-    	// Acts as a back action: it stops the timer, returns to the main menu and reports true.
+    public boolean onBackPressed() {
+    	// Acts as a back action: it stops the ad banner, returns to the main menu and reports true.
     	GameAssets.playSound(GameAssets.soundButton2);
-		host.getTimer().stop();
+		host.getAds().stop();
 		host.setScreen(new MainMenuScreen(host));
 		return true;
     }

@@ -67,17 +67,17 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isDebug() {
 		// Returns the debug flag, which is false unless changed.
 		return debug;
 	}
 	
 	@Override
-	public void setScreenMode(int mode) {
+	public void sleep(int millis) {
 		try {
-			// Sleeps the calling thread for mode milliseconds. On interrupt it returns early with
+			// Sleeps the calling thread for millis milliseconds. On interrupt it returns early with
 			// the flag restored.
-			Thread.sleep(mode);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			// Restore the interrupted status
 			Thread.currentThread().interrupt();
@@ -89,7 +89,7 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}
 	
 	@Override
-	public Social getTimer() {
+	public Social getAds() {
 		if(social  == null) {
 			social = new AdBanner(this);
 		}
@@ -98,9 +98,9 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}
 	
 	@Override
-	public void saveState(Bundle outState) {
+	public void postToFacebook(Bundle params) {
 		Log.e("AndroidUge", "facebookPost!");
-		Session.openActiveSession(this, true, new SessionCallback(this, outState));
+		Session.openActiveSession(this, true, new SessionCallback(this, params));
 	}
 	
 	public boolean hasNextScreen() {
@@ -149,7 +149,7 @@ public abstract class GameActivity extends Activity implements GameContext {
         return true;
     }
 	
-	public Screen getScreen2() {
+	public Screen getCurrentScreen() {
 		return currentScreen;
 	}
 	
@@ -287,8 +287,8 @@ public abstract class GameActivity extends Activity implements GameContext {
 	@Override
 	public void onBackPressed() {
 		Log.e("Uge", "onBackPressed");
-		// A modal screen swallows the back key.
-		if (currentScreen.isModal())
+		// A screen that handles the back key keeps the activity open.
+		if (currentScreen.onBackPressed())
 			return;
 
 		if(social != null) {
@@ -300,7 +300,7 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}
 	
 	@Override
-	public int getStringId(String packageId) {
+	public int openStorePage(String packageId) {
 		try {
 			Log.e("AndroidUge", "trying GooglePlay...");
 		    // Tries the store app URI first and falls back to the web URL when no activity handles
@@ -315,7 +315,7 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}
 	
 	@Override
-	public int getResourceId(String developerId) {
+	public int openDeveloperPage(String developerId) {
 		try {
 			Log.e("AndroidUge", "trying GooglePlay");
 		    // Same fallback as above, for the developer page. Always returns 0.
@@ -331,12 +331,12 @@ public abstract class GameActivity extends Activity implements GameContext {
 	}	
 	
 	@Override
-	public void putSetting(String peopleId, String peopleUrl) {
+	public void openFacebookPage(String pageId, String pageName) {
 		try {
 			// Any exception, not just a missing handler, falls back to the web URL.
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + peopleId)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + pageId)));
 		} catch(Exception e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/pages/" + peopleUrl + "/" + peopleId)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/pages/" + pageName + "/" + pageId)));
 		}
 	}
 }

@@ -53,11 +53,11 @@ public class GameView extends SurfaceView implements Runnable {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Touches are swallowed while a screen switch is pending.
-		if(activity.hasNextScreen() || activity.getScreen2().hitTest(event)) {
+		if(activity.hasNextScreen() || activity.getCurrentScreen().hitTest(event)) {
 			return true;
 		}
 		
-       	return activity.getScreen2().onTouchDown(event);
+       	return activity.getCurrentScreen().onTouchDown(event);
 	}
 	
 	@Override
@@ -83,8 +83,8 @@ public class GameView extends SurfaceView implements Runnable {
                 // does not include the time spent switching screens.
                 startTime = System.nanoTime();
             }
-            activity.getScreen2().update(deltaTime);
-            activity.getScreen2().render(deltaTime);
+            activity.getCurrentScreen().update(deltaTime);
+            activity.getCurrentScreen().render(deltaTime);
             
             Canvas surface = holder.lockCanvas();
             if(surface != null) {

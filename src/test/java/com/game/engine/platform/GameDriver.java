@@ -96,8 +96,8 @@ public class GameDriver {
 	/** One turn of GameView.run's loop, with a fixed delta in milliseconds. */
 	public void frame(float delta) {
 		activity.swapScreen();
-		activity.getScreen2().update(delta);
-		activity.getScreen2().render(delta);
+		activity.getCurrentScreen().update(delta);
+		activity.getCurrentScreen().render(delta);
 	}
 
 	public void frames(int count) {
@@ -105,7 +105,7 @@ public class GameDriver {
 	}
 
 	public Screen screen() {
-		return activity.getScreen2();
+		return activity.getCurrentScreen();
 	}
 
 	/** Gives GameView a surface, so its own loop draws once the activity resumes. */

@@ -11,8 +11,8 @@ public interface DrawSurface {
 	public Picture loadPictureScaled(int resId, boolean scale, float keepQuality);
 	public int getWidth2();
 	public int getHeight2();
-	public int toPixelX(float x);
-	public int toGridX(float y);
+	public int toLayoutX(float x);
+	public int toLayoutY(float y);
 	public int toPixelSize(float size);
 	public void setColor(int color);
 	public void setColorRgb(int width, int height, int mode);

@@ -51,8 +51,8 @@ public abstract class Screen {
 		if (hitRegions == null) return false;
 
 		DrawSurface surface = host.getEngine();
-		int x = surface.toPixelX(event.getX());
-		int y = surface.toGridX(event.getY());
+		int x = surface.toLayoutX(event.getX());
+		int y = surface.toLayoutY(event.getY());
 		for (int i = 0; i < hitRegions.length; i++) {
 			int[] rect = hitRegions[i];
 			if (x >= rect[0] && x < rect[0] + rect[2] && y >= rect[1] && y < rect[1] + rect[3]) {

@@ -2,6 +2,6 @@ package com.game.engine;
 
 public interface Sound {
 	public void play();
-	public void setVolume(float volume);
+	public void play(float volume);
 	public void stop();
 }

@@ -72,7 +72,7 @@ public class GameAssets {
 	
 	public static void playSoundWithVolume(Sound sound, double volume) {
 		if (SaveData.sfxOn) {
-			sound.setVolume((float)volume);
+			sound.play((float)volume);
 		}
 	}
 	

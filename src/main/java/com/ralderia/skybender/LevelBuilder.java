@@ -423,8 +423,8 @@ public class LevelBuilder {
 	 */
 	public void createBee(final float x, final float y, boolean firstWingInactive) {
 		float frameScale;
-		// Smaller frames on small screens; scale below brings them back to size.
-		if (SaveData.screenDensity < 21.0f) {
+		// Smaller frames with a heap under 21 MB; scale below brings them back to size.
+		if (SaveData.heapSizeMB < 21.0f) {
 			frameScale = 0.6f;
 		} else {
 			frameScale = 1.0f;

@@ -141,9 +141,9 @@ public class LevelScreen extends Screen
 		p.setTextSize(renderer.toPixelSize(30));
 		loadingIndicator = new ElapsedTimer(renderer,p);
 
-		// Low-density screens load some pictures at 0.6 scale. The draw calls stretch them by
+		// With a heap under 21 MB some pictures load at 0.6 scale. The draw calls stretch them by
 		// 1/0.6 ≈ 1.67, so the layout coordinates stay the same.
-		if(SaveData.screenDensity < 21) uiScale = 0.6f;
+		if(SaveData.heapSizeMB < 21) uiScale = 0.6f;
 	}
 		
 	private void onMenuButton(int buttonIndex)
@@ -421,8 +421,8 @@ public class LevelScreen extends Screen
 		
 		if(paused) return true;
 		
-		vk = renderer.toPixelX(event.getX());
-		hk = renderer.toGridX(event.getY());
+		vk = renderer.toLayoutX(event.getX());
+		hk = renderer.toLayoutY(event.getY());
 		
 		if(level.overlay != null)
 		{

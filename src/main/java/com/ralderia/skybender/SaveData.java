@@ -28,7 +28,7 @@ public class SaveData {
     public static int currentLevel = 0;
     // number of unlocked worlds
     public static int unlockedWorlds = 1;
-    public static float screenDensity = 32;
+    public static float heapSizeMB = 32;
     
     public static boolean sfxOn = true;
     public static boolean musicOn = true;

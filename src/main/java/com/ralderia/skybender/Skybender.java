@@ -37,6 +37,6 @@ public class Skybender extends GameActivity {
         getAds().setPlacement(17);
         getAds().init();
 
-        SaveData.screenDensity = getHeapSizeMB();
+        SaveData.heapSizeMB = getHeapSizeMB();
     }
 }

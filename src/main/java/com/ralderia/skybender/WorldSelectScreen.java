@@ -118,9 +118,9 @@ public class WorldSelectScreen extends Screen {
 	buttonRects[buttonRects.length - 1][2] = 125;
 	buttonRects[buttonRects.length - 1][3] = 105;
 	
-	// On low-density screens the coming-soon image loads at 0.6 scale. render stretches it back by
+	// With a heap under 21 MB the coming-soon image loads at 0.6 scale. render stretches it back by
 	// 1/0.6.
-	if (SaveData.screenDensity < 21) {
+	if (SaveData.heapSizeMB < 21) {
 		imageScale = 0.6f;
 	}
     }

@@ -82,20 +82,20 @@ public class ScreenRenderer implements DrawSurface{
     	return virtualHeight != 0 ? virtualHeight : bitmap.getHeight();
     }
 	
-	public int toPixelX(float x) {
+	public int toLayoutX(float x) {
 		return (int)((x - offsetX) / scaleX);
 	}
 	
-	public int toPixelY(float y) {
+	public int toScreenY(float y) {
 		return (int) (y * scaleY + offsetY);
 	}
 	
-	public int toGridX(float x) {
-		return (int)((x - offsetY) / scaleY);
+	public int toLayoutY(float y) {
+		return (int)((y - offsetY) / scaleY);
 	}
 	
-	public int toGridY(float y) {
-		return (int) (y * scaleX + offsetX);
+	public int toScreenX(float x) {
+		return (int) (x * scaleX + offsetX);
 	}
 	
 	public int toPixelSize(float size) {

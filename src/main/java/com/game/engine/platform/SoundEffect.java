@@ -17,11 +17,11 @@ public class SoundEffect implements Sound {
 	
 	@Override
 	public void play() {
-		setVolume(volume);
+		play(volume);
 	}
 	
 	@Override
-	public void setVolume(float volume) {
+	public void play(float volume) {
 		// Starts a new playback at this volume without changing a stream that is already playing.
 		// The stored volume field stays unchanged, so play() uses 1.0.
 		this.streamId = soundPool.play(soundId, volume, volume, 0, 0, 1.0f);

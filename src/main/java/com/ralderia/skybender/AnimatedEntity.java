@@ -27,7 +27,7 @@ public class AnimatedEntity {
     protected ArrayList primaryFrames = new ArrayList();
     protected ArrayList idleFrames = new ArrayList();
     protected ArrayList alternateFrames = new ArrayList();
-    public Joint image = null;
+    public Joint joint = null;
     public float frameTime = 0;
     public int frameCursor = 0;
     public float spareTimer = 0;
@@ -40,8 +40,8 @@ public class AnimatedEntity {
     public Fixture hitInfo = null;
     public float delay = 0;
 
-    public FrameSelector idleSelector = new FlyAnimation(this);
-    public FrameSelector flySelector = new IdleAnimation(this);
+    public FrameSelector flySelector = new FlyAnimation(this);
+    public FrameSelector idleSelector = new IdleAnimation(this);
     public FrameSelector attackSelector = new AttackAnimation(this);
     public FrameSelector hurtSelector = new HurtAnimation(this);
 

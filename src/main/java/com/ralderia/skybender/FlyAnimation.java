@@ -11,12 +11,12 @@ class FlyAnimation implements FrameSelector {
     }
 
     /**
-     * Five frames at 70 each. After 350 units flySelector takes over. Returns the first frame only
+     * Five frames at 70 each. After 350 units idleSelector takes over. Returns the first frame only
      * for curFrame 0, otherwise null.
      */
     @Override
     public Picture selectFrame(int curFrame) {
-        owner.nextSelector = owner.flySelector;
+        owner.nextSelector = owner.idleSelector;
         owner.frameTime = 0;
         owner.primaryFrames.clear();
         owner.frameDuration = 70;

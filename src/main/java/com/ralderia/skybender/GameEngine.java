@@ -54,8 +54,8 @@ public class GameEngine
     public GameContext game;
     public PolylineLayer renderer;
     public LevelBuilder level;
-    public BodyFactory hook;
-    public LevelManager trail;
+    public BodyFactory bodyFactory;
+    public LevelManager levelManager;
     public LevelEditor overlay;
 
     public int mode = MODE_NORMAL;
@@ -89,9 +89,9 @@ public class GameEngine
         game = gctx;
         renderer = new PolylineLayer(gctx.getEngine(), scale);
         renderer.setFlags(DebugDraw.e_shapeBit);
-        hook = new BodyFactory(this);
+        bodyFactory = new BodyFactory(this);
         level = new LevelBuilder(this);
-        trail = new LevelManager(this);
+        levelManager = new LevelManager(this);
 
         if (editorMode)
             overlay = new LevelEditor(this);
@@ -141,7 +141,7 @@ public class GameEngine
         Body curBody = nextInList(wrapper.sprites, body);
         AnimatedEntity newWrapper = (AnimatedEntity) curBody.getUserData();
         newWrapper.active = true;
-        joint = (PrismaticJoint) newWrapper.image;
+        joint = (PrismaticJoint) newWrapper.joint;
         joint.setMotorSpeed(newWrapper.side * Math.abs(joint.getMotorSpeed()));
     }
 
@@ -495,7 +495,7 @@ public class GameEngine
             {
                 case 13:
                 case 14:
-                    PrismaticJoint joint = (PrismaticJoint) wrapper.image;
+                    PrismaticJoint joint = (PrismaticJoint) wrapper.joint;
                     if (joint.getJointTranslation() <= joint.getLowerLimit() && joint.getMotorSpeed() < 0.0f)
                         joint.setMotorSpeed(joint.getMotorSpeed() * -1.0f);
                     if (joint.getJointTranslation() >= joint.getUpperLimit() && joint.getMotorSpeed() > 0.0f)
@@ -505,7 +505,7 @@ public class GameEngine
                 case 15:
                     if (wrapper.active)
                     {
-                        PrismaticJoint swingJoint = (PrismaticJoint) wrapper.image;
+                        PrismaticJoint swingJoint = (PrismaticJoint) wrapper.joint;
                         bounceOffWall(body, wrapper, swingJoint);
                     }
                     break;
@@ -815,7 +815,7 @@ public class GameEngine
                     break;
 
                 case 11:
-                    wrapper.idleSelector.selectFrame(0);
+                    wrapper.flySelector.selectFrame(0);
                     break;
 
                 case 12:

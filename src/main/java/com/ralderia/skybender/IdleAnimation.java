@@ -11,7 +11,7 @@ class IdleAnimation implements FrameSelector {
     }
 
     /**
-     * Installed as flySelector, so it follows FlyAnimation. Six frames at 70 each with no
+     * Installed as idleSelector, so it follows FlyAnimation. Six frames at 70 each with no
      * follow-up; after 420 units, loop decides whether they wrap or end.
      */
     @Override

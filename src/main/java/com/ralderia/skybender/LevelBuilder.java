@@ -99,7 +99,7 @@ public class LevelBuilder {
 			spinner.addAltFrame(WorldImageCache.smokeFrames[10]);
 		}
 		
-		Body wingBody = game.hook.createStaticPolygon(x, y, sprite, spinner, 1);
+		Body wingBody = game.bodyFactory.createStaticPolygon(x, y, sprite, spinner, 1);
 		wingBody.getFixtureList().setSensor(true);
 		// Two more polygons complete the concave wing shape
 		Vec2[] mainPoly = {
@@ -114,7 +114,7 @@ public class LevelBuilder {
 				i++;
 			}
 		}
-		game.hook.attachPolygon(wingBody, mainPoly, 1).setSensor(true);
+		game.bodyFactory.attachPolygon(wingBody, mainPoly, 1).setSensor(true);
 		Vec2[] secPoly = {
 				new Vec2(-67.0f, -77.0f),
 				new Vec2(15.0f, -41.0f),
@@ -129,7 +129,7 @@ public class LevelBuilder {
 				i++;
 			}
 		}
-		game.hook.attachPolygon(wingBody, secPoly, 1).setSensor(true);
+		game.bodyFactory.attachPolygon(wingBody, secPoly, 1).setSensor(true);
 
 		
 		return wingBody;
@@ -144,7 +144,7 @@ public class LevelBuilder {
 		
 		// The pivot sits at (360, 450); the edge and weight code subtracts these same numbers, so
 		// a move here must be matched there.
-		pivotBody = game.hook.createCircle(360, 450, 100, true, pivotEntity, 1.0f);
+		pivotBody = game.bodyFactory.createCircle(360, 450, 100, true, pivotEntity, 1.0f);
 		pivotBody.getFixtureList().setSensor(true);
 		pivotBody.setType(BodyType.KINEMATIC);
 	}
@@ -157,7 +157,7 @@ public class LevelBuilder {
 		AnimatedEntity ballEntity = null;
 		ballEntity = new AnimatedEntity(0, 3);
 
-		ball = game.hook.createCircle(x, y, 18, true, ballEntity, 1.0f);
+		ball = game.bodyFactory.createCircle(x, y, 18, true, ballEntity, 1.0f);
 		ball.getFixtureList().setRestitution(0.7f);
 		CircleShape cs = new CircleShape();
 		// A second, larger circle (35 against 18) is added to the same ball body with density 1.
@@ -185,7 +185,7 @@ public class LevelBuilder {
 		AnimatedEntity flameEntity = new AnimatedEntity(0, 11);
 		flameEntity.addPrimaryFrame(WorldImageCache.flameFrames[0]);
 
-		Body cube = game.hook.createBox(x, y, 22, 84, true, flameEntity, 1.0f);
+		Body cube = game.bodyFactory.createBox(x, y, 22, 84, true, flameEntity, 1.0f);
 		// offsetAngle is in degrees; 90 becomes about 1.5708 radians.
 		cube.setTransform(cube.getPosition(), (float)(offsetAngle/180*Math.PI));
 		cube.getFixtureList().setSensor(true);
@@ -239,7 +239,7 @@ public class LevelBuilder {
 		vs[1] = new Vec2(104, -52);
 		vs[2] = new Vec2(104, 52);
 		vs[3] = new Vec2(-108, 52);
-		Body dogHouse = game.hook.createPolygon(x, y, vs, true, stoneEntity, 0.4f);
+		Body dogHouse = game.bodyFactory.createPolygon(x, y, vs, true, stoneEntity, 0.4f);
 		
 		final Vec2 axis = new Vec2(1,0);
 		final PrismaticJointDef  revJointDef = new PrismaticJointDef();
@@ -251,8 +251,8 @@ public class LevelBuilder {
 		revJointDef.maxMotorForce = 6000;
 		revJointDef.motorSpeed = motorSpeed;
 		revJointDef.enableMotor = true;
-		// The joint created by game.world.createJoint is kept in the entity's image field.
-		stoneEntity.image = game.world.createJoint(revJointDef);
+		// The joint created by game.world.createJoint is kept in the entity's joint field.
+		stoneEntity.joint = game.world.createJoint(revJointDef);
 		
 		game.movingBodies.add(dogHouse);
 	}
@@ -310,11 +310,11 @@ public class LevelBuilder {
 			}
 			break;
 		}
-		Body thornBody = game.hook.createPolygon(x, y, vs[0], true, thornEntity, 0.1f);
+		Body thornBody = game.bodyFactory.createPolygon(x, y, vs[0], true, thornEntity, 0.1f);
 		thornBody.getFixtureList().setSensor(true);
-		game.hook.attachPolygon(thornBody, vs[1], 0.1f).setSensor(true);
+		game.bodyFactory.attachPolygon(thornBody, vs[1], 0.1f).setSensor(true);
 		
-		game.hook.attachPolygon(thornBody, vs[2], 0.1f).setSensor(true);
+		game.bodyFactory.attachPolygon(thornBody, vs[2], 0.1f).setSensor(true);
 
 		final PrismaticJointDef  revJointDef = new PrismaticJointDef();
 		revJointDef.initialize(thornBody, pivotBody, thornBody.getWorldCenter(), axis);
@@ -324,7 +324,7 @@ public class LevelBuilder {
 		revJointDef.maxMotorForce = 700;
 		revJointDef.motorSpeed = motorSpeed;
 		revJointDef.enableMotor = true;
-		thornEntity.image = game.world.createJoint(revJointDef);
+		thornEntity.joint = game.world.createJoint(revJointDef);
 		
 		game.movingBodies.add(thornBody);
 	}
@@ -345,7 +345,7 @@ public class LevelBuilder {
 			sawEntity.side = -1;
 		}
 		
-		Body sawBody = game.hook.createCircle(x, y, 26, true, sawEntity, 1);
+		Body sawBody = game.bodyFactory.createCircle(x, y, 26, true, sawEntity, 1);
 		sawBody.getFixtureList().setSensor(true);
 		
 		// Each saw adds itself to the shared gang list, so all saws given the same list reference
@@ -364,7 +364,7 @@ public class LevelBuilder {
 		// With jointMotor false the speed is reversed and the entity is made inactive above.
 		rjd.motorSpeed = jointMotor ? motorSpeed: -motorSpeed;
 		rjd.enableMotor = true;
-		sawEntity.image = game.world.createJoint(rjd);
+		sawEntity.joint = game.world.createJoint(rjd);
 		
 		game.movingBodies.add(sawBody);
 	}
@@ -383,7 +383,7 @@ public class LevelBuilder {
 		vs[1] = new Vec2(50, -55);
 		vs[2] = new Vec2(52, 55);
 		vs[3] = new Vec2(-50, 55);
-		Body stoneBody = game.hook.createPolygon(x, y, vs, true, stoneEntity, 1.0f);
+		Body stoneBody = game.bodyFactory.createPolygon(x, y, vs, true, stoneEntity, 1.0f);
 
 		// Unlike the other stones and saws, this joint sets no maxMotorForce, motorSpeed or enableMotor, and the body is not
 		// added to movingBodies.
@@ -392,7 +392,7 @@ public class LevelBuilder {
 		rjd.lowerTranslation = ax / game.scale;
 		rjd.upperTranslation = ay / game.scale;
 		rjd.collideConnected = true;
-		stoneEntity.image = game.world.createJoint(rjd);
+		stoneEntity.joint = game.world.createJoint(rjd);
 	}
 
 	/**
@@ -408,7 +408,7 @@ public class LevelBuilder {
 			flapperEntity.addPrimaryFrame(WorldImageCache.targetImage);
 		}
 		// Each call replaces the flapper field; only the last flapper stays reachable through it.
-		flapper = game.hook.createBox(x, y, 16, 33, true, flapperEntity, 0.5f);
+		flapper = game.bodyFactory.createBox(x, y, 16, 33, true, flapperEntity, 0.5f);
 		flapper.setTransform(flapper.getPosition(), (float)(offsetAngle/180*Math.PI));
 		flapper.getFixtureList().setSensor(true);
 
@@ -525,7 +525,7 @@ public class LevelBuilder {
 		coinEntity.frameDuration = 170;
 		coinEntity.loops = false;
 
-		Body coinBody = game.hook.createCircle(x, y, 10, true, coinEntity, 0.1f);
+		Body coinBody = game.bodyFactory.createCircle(x, y, 10, true, coinEntity, 0.1f);
 		coinBody.getFixtureList().setSensor(true);
 		
 		final RevoluteJointDef rjd = new RevoluteJointDef();
@@ -549,7 +549,7 @@ public class LevelBuilder {
 		vs[1] = new Vec2(-2, -70);
 		vs[2] = new Vec2(-2, 70);
 		vs[3] = new Vec2(-16, 70);
-		Body cube = game.hook.createPolygon(x, y, vs, true, flameEntity, 1.0f);
+		Body cube = game.bodyFactory.createPolygon(x, y, vs, true, flameEntity, 1.0f);
 		cube.getFixtureList().setSensor(true);
 
 		
@@ -619,7 +619,7 @@ public class LevelBuilder {
 		vs[2] = new Vec2(57, 10);
 		vs[3] = new Vec2(-57, 10);
 		// Each call replaces the door field.
-		door = game.hook.createPolygon(x, y, vs, true, doorEntity, 1.0f);
+		door = game.bodyFactory.createPolygon(x, y, vs, true, doorEntity, 1.0f);
 		door.setTransform(door.getPosition(), (float)(offsetAngle/180*Math.PI));
 
 		final RevoluteJointDef rjd = new RevoluteJointDef();
@@ -639,7 +639,7 @@ public class LevelBuilder {
 		bigWheelEntity.addPrimaryFrame(WorldImageCache.cursorImage);
 
 		// Unlike the small wheel, this wheel is jointed to the pivot and not added to smallWheels.
-		Body bigwheelBody = game.hook.createCircle(x, y, 74, true, bigWheelEntity, 0.1f);
+		Body bigwheelBody = game.bodyFactory.createCircle(x, y, 74, true, bigWheelEntity, 0.1f);
 		
 		final RevoluteJointDef rjd = new RevoluteJointDef();
 		rjd.initialize(bigwheelBody, pivotBody, bigwheelBody.getWorldCenter());
@@ -657,7 +657,7 @@ public class LevelBuilder {
 		AnimatedEntity smallWheelEntity = new AnimatedEntity(0, 10);
 		smallWheelEntity.addPrimaryFrame(WorldImageCache.arrowImage);
 
-		Body smallWheelBody = game.hook.createCircle(x, y, 32, true, smallWheelEntity, 0.1f);
+		Body smallWheelBody = game.bodyFactory.createCircle(x, y, 32, true, smallWheelEntity, 0.1f);
 		
 		smallWheels.add(smallWheelBody);
 	}
@@ -669,11 +669,11 @@ public class LevelBuilder {
 		if (WorldImageCache.trailFrames == null) {
 			WorldImageCache.trailFrames = WorldImageCache.loadFrames(game.game, 10, R.drawable.enemy0101, 1.0f);
 		}
-		// Creating an enemy switches the trail on.
-		game.trail.loading = true;
+		// Creating an enemy sets levelManager.loading.
+		game.levelManager.loading = true;
 		AnimatedEntity ballEntity = null;
 		ballEntity = new AnimatedEntity(0, 8);
-		Body enemyBody = game.hook.createCircle(x, y, 24, true, ballEntity, 0.1f);
+		Body enemyBody = game.bodyFactory.createCircle(x, y, 24, true, ballEntity, 0.1f);
 		enemyBody.getFixtureList().setRestitution(0.7f);
 		
 		smallWheels.add(enemyBody);

@@ -281,8 +281,8 @@ public class LevelScreen extends Screen
 		}
 		
 		// When setLevel returns false, music is stopped and reloaded. Level 24 gets an intro track
-		// plus a loop track; every other level gets one track, chosen by trail.loading.
-		if(!level.trail.setLevel(0,SaveData.currentLevel,reloadCurrent))
+		// plus a loop track; every other level gets one track, chosen by levelManager.loading.
+		if(!level.levelManager.setLevel(0,SaveData.currentLevel,reloadCurrent))
 		{
 			GameAssets.stopMusic();
 			System.gc();
@@ -294,7 +294,7 @@ public class LevelScreen extends Screen
 			}
 			else
 			{
-				if(level.trail.loading)
+				if(level.levelManager.loading)
 					GameAssets.loadMusic(host,R.raw.theme0102,-1);
 				else
 					GameAssets.loadMusic(host,R.raw.theme0101,-1);
@@ -513,7 +513,7 @@ public class LevelScreen extends Screen
 				{
 				case 0:
 					// next level
-					if(SaveData.currentLevel+1 < level.trail.getMoveLimit(SaveData.currentWorld))
+					if(SaveData.currentLevel+1 < level.levelManager.getMoveLimit(SaveData.currentWorld))
 					{
 						SaveData.currentLevel++;
 						SaveData.saveProgress(host);

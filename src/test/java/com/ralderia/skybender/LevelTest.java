@@ -49,7 +49,7 @@ public class LevelTest extends GameTest {
 		GameEngine engine = playLevel(1);
 		for (int level = 0; level < 25; level++) {
 			SaveData.currentLevel = level;
-			engine.trail.setLevel(0, level, false);
+			engine.levelManager.setLevel(0, level, false);
 			steps(3);
 			assertEquals(1, bodies(engine, 3).size());
 			assertEquals(1, bodies(engine, 4).size());

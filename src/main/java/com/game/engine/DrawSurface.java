@@ -15,7 +15,7 @@ public interface DrawSurface {
 	public int toLayoutY(float y);
 	public int toPixelSize(float size);
 	public void setColor(int color);
-	public void setColorRgb(int width, int height, int mode);
+	public void setVirtualSize(int width, int height, int mode);
 	public void setAlpha(int alpha);
 	public Paint getPaint();
 	public void setPaint(Paint paint);

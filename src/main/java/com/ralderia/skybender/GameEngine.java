@@ -1334,7 +1334,7 @@ public class GameEngine
         {
             GameAssets.playSound(GameAssets.soundFireEnd);
             if (rollCount > 0)
-                setState(2, true);
+                setState(PHASE_DEAD, true);
         }
     }
 }

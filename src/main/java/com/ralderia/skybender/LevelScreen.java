@@ -225,7 +225,7 @@ public class LevelScreen extends Screen
 	@Override
 	public void onShow()
 	{
-		host.getEngine().setColorRgb(720,1280,1);
+		host.getEngine().setVirtualSize(720,1280,1);
 		
 		if(level.overlay != null)
 		{

@@ -39,7 +39,7 @@ public class MainMenuScreen extends Screen {
 
     @Override
     public void onShow() {
-		host.getEngine().setColorRgb(720, 1280, 0);
+		host.getEngine().setVirtualSize(720, 1280, 0);
 		setHitRegions(buttonRects);
 		menuBackground = host.getEngine().loadPicture(R.drawable.menu, true);
 		moreGamesImage = host.getEngine().loadPicture(R.drawable.moregames, true);

@@ -11,7 +11,7 @@ public class Skybender extends GameActivity {
     private void configureScreen() {
         final DrawSurface surface = getEngine();
 
-        surface.setColorRgb(720, 1280, 0);
+        surface.setVirtualSize(720, 1280, 0);
         surface.setAlpha(1);
 
         // Copy the paint into GameAssets before clearing it on the surface.

@@ -29,7 +29,7 @@ public class SplashScreen extends Screen {
 
     @Override
     public void onShow() {
-		host.getEngine().setColorRgb(720, 1280, 0);
+		host.getEngine().setVirtualSize(720, 1280, 0);
 		startTime = host.getTime();
 		logoImage = host.getEngine().loadPicture(R.drawable.logo_portrait, true);
 	    // Progress is loaded here, before any later screen reads SaveData.

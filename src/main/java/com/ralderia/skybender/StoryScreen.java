@@ -42,7 +42,7 @@ public class StoryScreen extends Screen{
 	}
 	@Override
 	public void onShow(){
-		host.getEngine().setColorRgb(720, 1280, 0);
+		host.getEngine().setVirtualSize(720, 1280, 0);
 		setHitRegions(viewport);
 		
 		drawIndex =0;

@@ -127,7 +127,7 @@ public class WorldSelectScreen extends Screen {
 
     @Override
     public void onShow() {
-	host.getEngine().setColorRgb(720, 1280, 0);
+	host.getEngine().setVirtualSize(720, 1280, 0);
 	setHitRegions(buttonRects);
 	// world backgrounds are consecutive drawables starting at this id
 	worldBackground = host.getEngine().loadPicture(2130837504 + selectedWorld, true);

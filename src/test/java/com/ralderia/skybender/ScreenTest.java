@@ -68,7 +68,7 @@ public class ScreenTest extends GameTest {
 		screen.setHitRegions(new int[][] { { 0, 1180, 720, 100 } });
 		game.activity.setScreen(screen);
 		game.frame(16);
-		game.activity.getEngine().setColorRgb(720, 1280, 1);
+		game.activity.getEngine().setVirtualSize(720, 1280, 1);
 		game.touch(MotionEvent.ACTION_DOWN, 80, 1250);
 		game.touch(MotionEvent.ACTION_DOWN, 100, 1250);
 		assertEquals("-0", screen.touches);

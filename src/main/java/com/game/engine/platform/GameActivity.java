@@ -28,10 +28,10 @@ import com.facebook.Session;
 public abstract class GameActivity extends Activity implements GameContext {
 	protected GameView gameView;
 	DrawSurface graphics;
-	SoundFactory touchInput = null;
+	SoundFactory audioFactory = null;
 	Screen currentScreen;
 	Screen nextScreen;
-	AndroidFileAccessor sensors;
+	AndroidFileAccessor fileAccessor;
 	FrameLayout layout;
 	AdBanner social = null;
 	
@@ -60,7 +60,7 @@ public abstract class GameActivity extends Activity implements GameContext {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(layout);				
 		
-		sensors = new AndroidFileAccessor(gameView.getContext());  
+		fileAccessor = new AndroidFileAccessor(gameView.getContext());  
 		// onShow runs here, and onResume follows when the activity resumes.
 		currentScreen = getScreen();	
 		currentScreen.onShow();
@@ -184,16 +184,16 @@ public abstract class GameActivity extends Activity implements GameContext {
 
 	@Override
 	public AudioFactory getAudioFactory() {
-		if(touchInput == null) {
-			touchInput = new SoundFactory(this);
+		if(audioFactory == null) {
+			audioFactory = new SoundFactory(this);
 		}
 		
-		return touchInput;
+		return audioFactory;
 	}
 
 	@Override
 	public FileAccessor getFileAccessor() {
-		return sensors;
+		return fileAccessor;
 	}
 	
 	public Context getAppContext() {

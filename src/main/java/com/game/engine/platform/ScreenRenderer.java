@@ -14,7 +14,7 @@ import com.game.engine.Picture;
 
 /**
  * Draws into an off-screen bitmap through its own Canvas. Engine coordinates map to bitmap pixels
- * as value * scale + offset, and setColorRgb sets the scale and offset.
+ * as value * scale + offset, and setVirtualSize sets the scale and offset.
  */
 public class ScreenRenderer implements DrawSurface{
 	
@@ -74,7 +74,7 @@ public class ScreenRenderer implements DrawSurface{
     }    
     
     public int getWidth2() {
-    	// Falls back to the bitmap size until setColorRgb has set a non-zero virtual size.
+    	// Falls back to the bitmap size until setVirtualSize has set a non-zero virtual size.
     	return virtualWidth != 0 ? virtualWidth : bitmap.getWidth();
     }
     
@@ -196,7 +196,7 @@ public class ScreenRenderer implements DrawSurface{
      * scale 1.5. That takes the else branch with offsetX (1280 - 1200) / 2 = 40. A width or
      * height of zero gives an infinite scale, because double division does not throw.
      */
-    public void setColorRgb(int width, int height, int mode) {
+    public void setVirtualSize(int width, int height, int mode) {
         virtualWidth = width;
         virtualHeight = height;
         

@@ -417,27 +417,27 @@ public class LevelScreen extends Screen
 	public boolean onTouchDown(MotionEvent event)
 	{
 		int action = event.getAction() & event.ACTION_MASK;
-		float vk,hk;
+		float x,y;
 		
 		if(paused) return true;
 		
-		vk = renderer.toLayoutX(event.getX());
-		hk = renderer.toLayoutY(event.getY());
+		x = renderer.toLayoutX(event.getX());
+		y = renderer.toLayoutY(event.getY());
 		
 		if(level.overlay != null)
 		{
 			// In editor mode, touches below 900 are left for the button strip, which starts at
 			// 970. They do not reach the overlay.
-			if(hk > 900) return true;
+			if(y > 900) return true;
 			if(action == event.ACTION_POINTER_DOWN || action == event.ACTION_DOWN)
 			{
-				level.overlay.onTouch(vk,hk);
+				level.overlay.onTouch(x,y);
 			}
 			return true;
 		}
 
 		// buttons
-		if(hk < 100 || hk > bottomY) return true;
+		if(y < 100 || y > bottomY) return true;
 				
 		level.pendingMessage = null;
 		if(action == event.ACTION_POINTER_DOWN || action == event.ACTION_DOWN)
@@ -451,8 +451,8 @@ public class LevelScreen extends Screen
 			float dt;
 			long prev;
 			
-			dx = (vk - touchX);
-			dy = (hk - touchY);
+			dx = (x - touchX);
+			dy = (y - touchY);
 						
 			prev = lastTouchNanos;
 			lastTouchNanos = System.nanoTime();
@@ -467,15 +467,15 @@ public class LevelScreen extends Screen
 				// circle around that point sends the same sign from every side. A clockwise drag
 				// gives negative values and a counterclockwise drag gives positive ones. For
 				// example, moving up on the left half gives dy < 0, which stays negative.
-				if(vk < 360) level.updateSway(dy*mode/dt); else level.updateSway(dy*-mode/dt);
-				if(hk < 450) level.updateSway(dx*-mode/dt); else level.updateSway(dx*mode/dt);
+				if(x < 360) level.updateSway(dy*mode/dt); else level.updateSway(dy*-mode/dt);
+				if(y < 450) level.updateSway(dx*-mode/dt); else level.updateSway(dx*mode/dt);
 			}
 		}
 		
 		// The position is stored after every event, so the next move measures its distance from
 		// this one.
-		touchX = vk;
-		touchY = hk;
+		touchX = x;
+		touchY = y;
 		
 		if(action == event.ACTION_UP || action == event.ACTION_POINTER_UP)
 		{

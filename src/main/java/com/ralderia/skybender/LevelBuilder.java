@@ -239,11 +239,11 @@ public class LevelBuilder {
 		vs[1] = new Vec2(104, -52);
 		vs[2] = new Vec2(104, 52);
 		vs[3] = new Vec2(-108, 52);
-		Body dogHouse = game.bodyFactory.createPolygon(x, y, vs, true, stoneEntity, 0.4f);
+		Body stoneBody = game.bodyFactory.createPolygon(x, y, vs, true, stoneEntity, 0.4f);
 		
 		final Vec2 axis = new Vec2(1,0);
 		final PrismaticJointDef  revJointDef = new PrismaticJointDef();
-		revJointDef.initialize(dogHouse, pivotBody, dogHouse.getWorldCenter(), axis);
+		revJointDef.initialize(stoneBody, pivotBody, stoneBody.getWorldCenter(), axis);
 		// Anchor offsets are given in level units and scaled like all positions.
 		revJointDef.lowerTranslation = ax / game.scale;
 		revJointDef.upperTranslation= ay / game.scale;
@@ -254,7 +254,7 @@ public class LevelBuilder {
 		// The joint created by game.world.createJoint is kept in the entity's joint field.
 		stoneEntity.joint = game.world.createJoint(revJointDef);
 		
-		game.movingBodies.add(dogHouse);
+		game.movingBodies.add(stoneBody);
 	}
 	/**
 	 * Creates a THORN element

@@ -72,8 +72,8 @@ public class Wheel extends AnimatedEntity {
 
     public void updateWheel(Body b, float delta) {
         Vec2 pos = b.getPosition();
-        Body zwheel = (Body) sprites.get(0);
-        Wheel zw = (Wheel) zwheel.getUserData();
+        Body partnerBody = (Body) sprites.get(0);
+        Wheel partner = (Wheel) partnerBody.getUserData();
 
         if (enabled) {
             switch (phase) {
@@ -101,11 +101,11 @@ public class Wheel extends AnimatedEntity {
                     // and side 1 owns the rest. A wheel outside its band passes control across.
                     if ((spinSpeed > Math.PI / 2 && spinSpeed < Math.PI * 3 / 2)) {
                         if (this.side == 1) {
-                            transferState(zwheel, pos, zw);
+                            transferState(partnerBody, pos, partner);
                         }
                     } else {
                         if (this.side == 0) {
-                            transferState(zwheel, pos, zw);
+                            transferState(partnerBody, pos, partner);
                         }
                     }
                     break;
@@ -119,13 +119,13 @@ public class Wheel extends AnimatedEntity {
                     if (pos.x < minX) {
                         this.enabled = false;
                         this.active = false;
-                        pos = zwheel.getPosition();
+                        pos = partnerBody.getPosition();
                         pos.y = 9.0f - 3.72f;
                         pos.x = minX;
-                        zwheel.setTransform(pos, 0);
-                        zw.enabled = true;
-                        zw.active = true;
-                        zw.phase = 3;
+                        partnerBody.setTransform(pos, 0);
+                        partner.enabled = true;
+                        partner.active = true;
+                        partner.phase = 3;
                         GameAssets.playSound(GameAssets.soundBee);
                     }
                     break;
@@ -148,11 +148,11 @@ public class Wheel extends AnimatedEntity {
                     // 3π/2.
                     if ((spinSpeed > Math.PI / 2 && spinSpeed < Math.PI * 3 / 2)) {
                         if (this.side == 0) {
-                            transferState(zwheel, pos, zw);
+                            transferState(partnerBody, pos, partner);
                         }
                     } else {
                         if (this.side == 1) {
-                            transferState(zwheel, pos, zw);
+                            transferState(partnerBody, pos, partner);
                         }
                     }
                     break;
@@ -165,13 +165,13 @@ public class Wheel extends AnimatedEntity {
                     if (pos.x > maxX) {
                         this.enabled = false;
                         this.active = false;
-                        pos = zwheel.getPosition();
+                        pos = partnerBody.getPosition();
                         pos.y = 3.72f + 9.0f;
                         pos.x = maxX;
-                        zwheel.setTransform(pos, 0);
-                        zw.enabled = true;
-                        zw.active = true;
-                        zw.phase = 0;
+                        partnerBody.setTransform(pos, 0);
+                        partner.enabled = true;
+                        partner.active = true;
+                        partner.phase = 0;
                         GameAssets.playSound(GameAssets.soundBee);
                     }
                     break;
@@ -195,8 +195,8 @@ public class Wheel extends AnimatedEntity {
      * A hit counts only while approaching or circling; phases 2, 5 and 6 ignore it.
      */
     public boolean countFailure(Body b) { //return true after the third failure
-        Body zwheel = (Body) sprites.get(0);
-        Wheel zw = (Wheel) zwheel.getUserData();
+        Body partnerBody = (Body) sprites.get(0);
+        Wheel partner = (Wheel) partnerBody.getUserData();
         boolean ret = false;
 
         if (this.phase == 0 || this.phase == 1 || this.phase == 3 || this.phase == 4) {
@@ -227,8 +227,8 @@ public class Wheel extends AnimatedEntity {
 
             } else {
                 // Side 1 increments its partner's counter, so one tally covers both sides.
-                zw.attemptCount++;
-                count = zw.attemptCount;
+                partner.attemptCount++;
+                count = partner.attemptCount;
 
                 if (count >= 3) {
                     addAltFrame(WorldImageCache.smokeFrames[14]);

@@ -18,7 +18,7 @@ class WheelStartSelector implements FrameSelector {
 
     @Override
     public Picture selectFrame(int curFrame) {
-        Body zwheel = (Body) owner.sprites.get(1);
+        Body body = (Body) owner.sprites.get(1);
         Vec2 pos;
 
         // With nextSelector cleared and loop on, these frames cycle forever, 1200 units per pass.
@@ -27,7 +27,7 @@ class WheelStartSelector implements FrameSelector {
         owner.frameDuration = 100;
         owner.frameTime = 0;
         owner.alternateFrames.clear();
-        pos = zwheel.getLinearVelocity();
+        pos = body.getLinearVelocity();
         pos.y = 0.0f;
 
         if (owner.side == 0) {
